@@ -1,0 +1,274 @@
+package com.ZalreLor.Job_Caring;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ZalreLor.Dao.Title;
+import com.ZalreLor.Data.GetZalreLorData;
+import com.ZalreLor.ExpandAbleListView.AutoListView;
+import com.ZalreLor.Job_Search.Job_Search_LitsView;
+import com.ZalreLor.Util.MyApplication;
+import com.lodk.dnie.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same paged list as the classic tab, but requested with sort "1". The rows feed the adapter, and
+ * parallel id and title arrays go to the detail screen.
+ */
+@SuppressLint("NewApi")
+public class Law_newest extends Fragment implements
+		AutoListView.OnRefreshListener, AutoListView.OnLoadListener {
+
+	private AutoListView listview;
+	private List<Title> listCompany = new ArrayList<Title>();
+	private GetZalreLorData getZalreLor = new GetZalreLorData();
+	private TextView noData;
+	/**
+	 * Last requested page number. 0 means nothing is loaded, so the first increment requests page
+	 * 1.
+	 */
+	private int index = 0 ;
+	private Job_Search_LitsView listviewAdapter;
+	private Message message;
+	private int state = 1;
+	private String[] titleIds ;
+	private String[] titles ;
+	
+	// 全部标题数组
+	private String[] allTiltles ; 
+	private String[] putall;
+	private TextView comeback;
+	MyApplication myApplication = new MyApplication();
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.law_newest, container, false);
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		listview = (AutoListView) getView().findViewById(R.id.law_newest_listview);
+		// Without a connection, no adapter or listeners are attached and the list stays empty.
+		if(myApplication.intentState()){
+			// The reply comes through the handler on this thread, so the adapter assigned below
+			// exists before the first result is handled.
+			initData();
+			
+			listviewAdapter = new Job_Search_LitsView(listCompany, getView().getContext());
+			listview.setAdapter(listviewAdapter);
+			listview.setOnRefreshListener(this);
+			listview.setOnLoadListener(this);
+			listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+				@Override
+				public void onItemClick(AdapterView<?> arg0, View arg1,
+						int arg2, long arg3) {
+					
+					TextView textView = (TextView) arg1.findViewById(R.id.titles);
+					// The last row never opens details. With 12 rows, positions 0 to 10 respond.
+					if(listview.getCount()-arg2>=2){
+						
+						Bundle bundle = new Bundle();
+						bundle.putStringArray("titleId", titleIds);
+						bundle.putStringArray("allTiltles",allTiltles);
+						// Despite the key name, this holds the tapped row's visible title text.
+						bundle.putString("this_titleId", textView.getText().toString());
+						Intent intent = new Intent(getView().getContext(), Xianlan_Detail.class);
+						intent.putExtras(bundle);
+						startActivity(intent);
+					}
+				}
+				
+			});
+		}
+		else{
+			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/**
+	 * Runs on the thread that created the fragment, so the list and adapter change only there.
+	 * what 0 replaces the rows, and 1 appends them.
+	 */
+	private Handler handler = new Handler(){
+		public void handleMessage(Message msg) {
+			List<Title> result = (List<Title>) msg.obj;
+			switch (msg.what) {
+			case 0:
+				listview.onRefreshComplete();
+				listCompany.clear();
+				listCompany.addAll(result);
+				break;
+			case 1:
+				listview.onLoadComplete();
+				listCompany.addAll(result);
+				break;
+			}
+			listview.setResultSize(result.size());
+			listviewAdapter.notifyDataSetChanged();
+		};
+	};
+
+	public void initData() {
+		loadData(0);
+	}
+
+	public void loadData(final int what) {	
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					// Each request waits two seconds first. An interrupt is only logged, and the
+					// request proceeds.
+					Thread.sleep(2000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				
+				List<Title> listcom = new ArrayList<Title>();
+				
+				index++ ;
+				System.out.println(index);
+				
+				
+				// A page size of 10 is what the (index-1)*10 offsets below assume.
+				String result = getZalreLor.getdatas("GetArcticleList",
+						"PageSize",10,"CurrentIndex",index,"articletype",8,"sort","1");
+				
+				System.out.println(result);
+				// These plain-string replies mean no records or bad arguments. Nothing is parsed,
+				// but an empty result is still posted so the list's refresh or load state
+				// finishes.
+				if (!result.equals("无搜索记录") && !result.equals("参数错误")) {
+					JSONObject jsonObject;
+					try {
+						jsonObject = new JSONObject(result);
+						
+						JSONArray jsonArray = jsonObject.getJSONArray("Table1");
+						
+						// Later pages enlarge the arrays, assuming 10 entries per earlier page.
+						// Page 3 with 7 items gives 27 slots, with old entries copied into slots 0
+						// to 19.
+						if(index!=1)
+						{	
+							
+							System.out.println(titleIds.length);
+							
+							putall = allTiltles;
+							titles = titleIds;
+							
+							//标题id
+							titleIds = new String[jsonArray.length()+(index-1)*10];
+							//全部标题
+							allTiltles = new String[jsonArray.length()+(index-1)*10];
+							
+							for (int i = 0; i < putall.length; i++) {
+								titleIds[i]  = titles[i];
+								allTiltles[i] = putall[i];
+							}
+							
+							for (int i = (index - 1) * 10; i < jsonArray.length() + (index - 1) * 10; i++) {
+								titleIds[i] = jsonArray.getJSONObject(jsonArray.length() - i
+										+ (index - 1) * 10 - 1).getString("articleid");
+								allTiltles[i] = jsonArray.getJSONObject(jsonArray.length() - i
+										+ (index - 1) * 10 - 1).getString("title");
+							}
+							for (int i = 0; i < jsonArray.length(); i++)
+							{
+								Title title = new Title();
+								title.setTitle(jsonArray.getJSONObject(i).getString("title"));
+								title.setContent(jsonArray.getJSONObject(i).getString("content"));
+								title.setHit(jsonArray.getJSONObject(i).getString("hit"));	
+								title.setTitleId(jsonArray.getJSONObject(i).getString("articleid"));
+								
+								
+								// An empty addtime leaves the date unset. Otherwise only the part
+								// before the first space is kept.
+								if(!jsonArray.getJSONObject(i).getString("addtime").equals(""))	
+									title.setUpDate(jsonArray.getJSONObject(i).getString("addtime").split(" ")[0]);
+								
+								title.setSource(jsonArray.getJSONObject(i).getString("source"));
+								
+								listcom.add(title);
+							}
+						}
+						
+						else {
+							
+							
+							// Page 1 replaces both arrays and discards anything from earlier
+							// loads.
+							titleIds = new String[jsonArray.length()];
+							allTiltles = new String[jsonArray.length()];
+							
+							for (int i = 0; i < jsonArray.length(); i++) {
+								Title title = new Title();
+								title.setTitle(jsonArray.getJSONObject(i).getString(
+										"title"));
+								title.setContent(jsonArray.getJSONObject(i).getString(
+										"content"));
+								title.setHit(jsonArray.getJSONObject(i).getString(
+										"hit"));	
+								title.setTitleId(jsonArray.getJSONObject(i).getString("articleid"));
+								
+								
+								titleIds[i]  = jsonArray.getJSONObject(i).getString(
+										"articleid");
+								allTiltles[i] = jsonArray.getJSONObject(i).getString("title");
+								
+								
+								if(!jsonArray.getJSONObject(i).getString("addtime").equals(""))	
+									title.setUpDate(jsonArray.getJSONObject(i).getString("addtime").split(" ")[0]);
+								
+								title.setSource(jsonArray.getJSONObject(i).getString(
+										"source"));
+								
+								
+								listcom.add(title);
+							}
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				} 
+				
+				// Posted on every path so the list always leaves its refreshing or loading state.
+				Message message = handler.obtainMessage();
+				message.what = what;
+				message.obj = listcom;
+				message.sendToTarget();
+			}
+		}).start();
+	}
+
+	@Override
+	public void onRefresh() {
+		// Resetting to 0 makes the next request fetch page 1.
+		index = 0;
+		loadData(0);
+	}
+
+	@Override
+	public void onLoad() {
+		loadData(1);
+	}
+
+}

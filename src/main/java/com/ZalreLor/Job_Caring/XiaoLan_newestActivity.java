@@ -1,0 +1,223 @@
+package com.ZalreLor.Job_Caring;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ZalreLor.Dao.Title;
+import com.ZalreLor.Data.GetZalreLorData;
+import com.ZalreLor.ExpandAbleListView.AutoListView;
+import com.ZalreLor.Job_Search.Job_Search_LitsView;
+import com.ZalreLor.Util.MyApplication;
+import com.lodk.dnie.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fragment that lists articles of type 4 with sort "1", ten per page, with refresh and load-more.
+ * Item clicks open Xianlan_Detail.
+ */
+@SuppressLint("NewApi")
+public class XiaoLan_newestActivity extends Fragment implements AutoListView.OnRefreshListener,AutoListView.OnLoadListener{
+	
+	private AutoListView listview;
+	private Job_Search_LitsView listviewAdapter;
+	private TextView comeback;
+	private Message message;
+	private List<Title> listCompany = new ArrayList<Title>();
+	private TextView noData;
+	private GetZalreLorData getZalreLor = new GetZalreLorData();
+	private String[] titleIds;
+	private int index = 0 ;
+	private String[] titles;
+	private String[] putall;
+	private String[] allTiltles;
+	private int state = 1 ;
+	MyApplication  myApplication = new MyApplication();
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.xiaolan_newest, container, false);
+		return view;
+	}
+	
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		listview = (AutoListView) getView().findViewById(R.id.xiaolan_newest_listview);
+		// Data is loaded and listeners attached only when intentState() is true. Otherwise only a
+		// toast is shown.
+		if(myApplication.intentState()){
+			// The worker's two-second sleep lets listviewAdapter be assigned before the handler
+			// calls notifyDataSetChanged.
+			initData();
+			listviewAdapter = new Job_Search_LitsView(listCompany , getView().getContext());
+			listview.setAdapter(listviewAdapter);
+			listview.setOnRefreshListener(this);
+			listview.setOnLoadListener(this);
+			listview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					TextView textView = (TextView) view.findViewById(R.id.titles);
+					// The last row never opens details. With 11 rows, positions 0 to 9 open and
+					// position 10 does not.
+					if (listview.getCount()-position >= 2) {
+						Bundle bundle = new Bundle();
+						bundle.putStringArray("titleId", titleIds);
+						bundle.putStringArray("allTiltles", allTiltles);
+						// this_titleId is the clicked row's R.id.titles text.
+						bundle.putString("this_titleId", textView.getText().toString());
+						Intent intent = new Intent(getView().getContext(), Xianlan_Detail.class);  
+						intent.putExtras(bundle);
+						startActivity(intent);
+					}
+				}
+				});
+		}
+		else{
+			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+		}
+		
+	}
+	public void initData(){
+			loadData(0);
+	}
+	/**
+	 * type 0 replaces the shown rows and type 1 appends them.
+	 */
+	public void loadData(int type){
+		new Thread(new Runnable(){
+			public void run() {
+				try {
+					Thread.sleep(2000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				//拼接数据
+				List<Title> listcom = new ArrayList<Title>();
+				// index is raised before the request, so the first fetch and every fetch after
+				// onRefresh ask for page 1.
+				index = index + 1;
+				System.out.println(index);
+				// PageSize 10 matches the (index-1)*10 offsets below.
+				String result =  getZalreLor.getdatas("GetArcticleList","PageSize",10,"CurrentIndex",index,"articletype",4,"sort","1");
+				System.out.println(result);
+				// Neither reply is parsed, but the empty listcom is still posted so loading ends.
+				if(result.equals("无搜索记录")||result.equals("参数错误")){
+				}
+				else{
+					try {
+						JSONObject jsonObject = new JSONObject(result);
+						JSONArray jsonArray = jsonObject.getJSONArray("Table1");
+						// Page 1 rebuilds both arrays from scratch, sized to the rows returned.
+						if (index == 1) {
+							titleIds = new String[jsonArray.length()];
+							allTiltles = new String[jsonArray.length()];
+							for (int i = 0; i < jsonArray.length(); i++) {
+								Title title = new Title();
+								title.setTitle(jsonArray.getJSONObject(i).getString("title"));
+								title.setContent(jsonArray.getJSONObject(i).getString("content"));
+								title.setHit(jsonArray.getJSONObject(i).getString("hit"));
+								title.setTitleId(jsonArray.getJSONObject(i).getString("articleid"));
+								titleIds[i] = jsonArray.getJSONObject(i).getString("articleid");
+								allTiltles[i] = jsonArray.getJSONObject(i).getString("title");
+								if (!jsonArray.getJSONObject(i).getString("addtime").equals("")) {
+									// Only the text before the first space of addtime is kept as
+									// the date.
+									title.setUpDate(jsonArray.getJSONObject(i).getString("addtime").split(" ")[0]);
+								}
+								title.setSource(jsonArray.getJSONObject(i).getString("source"));
+								listcom.add(title);
+							}
+						}
+						else{
+							System.out.println(titleIds.length);
+							putall = allTiltles;
+							titles = titleIds;
+							// Later pages grow both arrays to the earlier rows plus this page. For
+							// example, page 2 with 10 rows gives 20 slots, and slots 0 to 9 are
+							// copied from the old arrays.
+							titleIds = new String[jsonArray.length()+(index-1)*10];
+							allTiltles = new String[jsonArray.length()+(index-1)*10];
+							for (int i = 0; i < putall.length; i++) {
+								titleIds[i] = titles[i];
+								allTiltles[i] = putall[i];
+							}
+							for (int j = (index-1)*10  ; j < jsonArray.length()+((index-1)*10); j++) {
+								titleIds[j]=jsonArray.getJSONObject(jsonArray.length()+(index-1)*10-j-1).getString("articleid");
+								allTiltles[j]=jsonArray.getJSONObject(jsonArray.length()+(index-1)*10-j-1).getString("title");
+							}
+							for (int i = 0; i < jsonArray.length(); i++) {
+								Title title = new Title();
+								title.setTitle(jsonArray.getJSONObject(i).getString("title"));
+								title.setContent(jsonArray.getJSONObject(i).getString("content"));
+								title.setHit(jsonArray.getJSONObject(i).getString("hit"));
+								title.setTitleId(jsonArray.getJSONObject(i).getString("articleid"));
+								if (!jsonArray.getJSONObject(i).getString("addtime").equals("")) {
+									title.setUpDate(jsonArray.getJSONObject(i).getString("addtime").split(" ")[0]);
+								}
+								title.setSource(jsonArray.getJSONObject(i).getString("source"));
+								listcom.add(title);
+							}
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+				// This is also sent after a JSONException, with the rows added before it.
+				Message message = handler.obtainMessage();
+				message.what = type;
+				message.obj = listcom;
+				message.sendToTarget();
+				}
+		}).start();
+	}
+	
+	/**
+	 * Built at field initialisation, so messages are handled on the thread that created the
+	 * fragment.
+	 */
+	private Handler handler = new Handler() { 
+		
+		@SuppressWarnings("unchecked")
+		public void handleMessage(Message msg) {
+			List<Title> result = (List<Title>) msg.obj;
+			switch (msg.what) {
+			case 0:
+				listview.onRefreshComplete();
+				listCompany.clear();
+				listCompany.addAll(result);
+				break;
+			case 1:
+				listview.onLoadComplete();
+				listCompany.addAll(result);
+				break;
+			}
+			// This receives only the fetched page's row count.
+			listview.setResultSize(result.size());
+			listviewAdapter.notifyDataSetChanged();
+		};
+		};
+	public void onRefresh() {
+		// Resetting index restarts paging, and type 0 clears the shown rows.
+		index=0;
+		loadData(0);
+	}
+	
+	public void onLoad() {
+		loadData(1);		
+	}
+}

@@ -1,0 +1,19 @@
+package com.ZalreLor.resume;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.lodk.dnie.R;
+
+/**
+ * Static screen that only shows the job_hidden layout; it reads no extras and returns no result.
+ */
+public class JobHiddenActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.job_hidden);
+	}
+
+}

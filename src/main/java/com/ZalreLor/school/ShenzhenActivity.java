@@ -1,0 +1,199 @@
+package com.ZalreLor.school;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ZalreLor.Dao.Company;
+import com.ZalreLor.Data.GetZalreLorData;
+import com.ZalreLor.ExpandAbleListView.AutoListView;
+import com.ZalreLor.ListViewAdapter.School_City_Adapter;
+import com.ZalreLor.Util.MyApplication;
+import com.lodk.dnie.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists PositionJob entries for 深圳 with Nature 5, ten per page, with pull-to-refresh and
+ * load-more.
+ */
+public class ShenzhenActivity extends Activity implements AutoListView.OnRefreshListener,
+		AutoListView.OnLoadListener
+{
+	private AutoListView listview;
+	private TextView noData;
+	private List<Company> listCompany = new ArrayList<Company>();
+	private School_City_Adapter listviewAdapter;
+	private GetZalreLorData getZalreLor = new GetZalreLorData();
+	private int index = 0;
+	private Message message;
+	private int state = 1;
+
+	MyApplication myApplication = new MyApplication();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.shenzhen);
+		// Without a network only a toast is shown; listview stays unset and nothing is loaded.
+		if (myApplication.intentState())
+		{
+			findId();
+			// handleMessage uses listviewAdapter, so the adapter must be assigned before the
+			// worker's first message arrives.
+			initData();
+			listviewAdapter = new School_City_Adapter(ShenzhenActivity.this,
+					listCompany, getZalreLor);
+			listview.setAdapter(listviewAdapter);
+			listview.setOnRefreshListener(this);
+			listview.setOnLoadListener(this);
+
+			listview.setAdapter(listviewAdapter);
+		} else
+		{
+			Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
+		}
+
+	}
+
+	/**
+	 * Runs on the thread that created the activity. A what of 0 replaces the list, 1 appends to
+	 * it, and both update the size and notify.
+	 */
+	private Handler handler = new Handler()
+	{
+		@SuppressWarnings("unchecked")
+		public void handleMessage(Message msg)
+		{
+			List<Company> result = (List<Company>) msg.obj;
+			switch (msg.what)
+			{
+			case 0:
+				listview.onRefreshComplete();
+				listCompany.clear();
+				listCompany.addAll(result);
+				break;
+			case 1:
+				listview.onLoadComplete();
+				listCompany.addAll(result);
+				break;
+			}
+
+			listview.setResultSize(result.size());
+			listviewAdapter.notifyDataSetChanged();
+		}
+	};
+
+	public void findId()
+	{
+
+		listview = (AutoListView) findViewById(R.id.shenzhen_list);
+	}
+
+	public void initData()
+	{
+		loadData(0);
+	}
+
+	public void loadData(final int type)
+	{
+		new Thread(new Runnable()
+		{
+			public void run()
+			{
+
+				try
+				{
+					// Each request waits 2 seconds before fetching.
+					Thread.sleep(2000);
+				} catch (InterruptedException e)
+				{
+
+					e.printStackTrace();
+				}
+
+				List<Company> listcom = new ArrayList<Company>();
+				// Example: after a refresh, index goes from 0 to 1 and page 1 is requested; the
+				// next two onLoad calls request pages 2 and 3.
+				index++;
+				System.out.println(index);
+				String result = getZalreLor.getdatas("PositionJob", "PageSize",
+						10, "CurrentIndex", index, "Nature", 5, "city", "深圳");
+				System.out.println(result);
+
+				// These two strings replace the JSON when there is nothing to return; the page is
+				// then empty.
+				if (!result.equals("无搜索记录")&&!result.equals("参数错误"))
+				{
+					try
+					{
+						JSONObject jsonObject = new JSONObject(result);
+						JSONArray jsonArray = jsonObject
+								.getJSONArray("Table1");
+
+						for (int i = 0; i < jsonArray.length(); i++)
+						{
+							Company company = new Company();
+
+							company.setCompanyId(jsonArray.getJSONObject(i)
+									.getString("recid"));
+							company.setCompanyName(jsonArray.getJSONObject(i)
+									.getString("recname"));
+							company.setCompanyAddress(jsonArray.getJSONObject(i)
+									.getString("addr"));
+							company.setCompanyJobName(jsonArray.getJSONObject(i)
+									.getString("mainorg"));
+							// stunum is stored in the salary field and name in the state field;
+							// the keys map by position, not by meaning.
+							company.setCompanySalary(jsonArray.getJSONObject(i)
+									.getString("stunum"));
+							company.setCompanyState(jsonArray.getJSONObject(i)
+									.getString("name"));
+							company.setCompanytime(jsonArray.getJSONObject(i)
+									.getString("rectime"));
+							listcom.add(company);
+						}
+					} catch (JSONException e)
+					{
+						e.printStackTrace();
+					}
+				}
+				// Sent on every path, including an empty or partly parsed page, so refresh or load
+				// always completes.
+				Message message = handler.obtainMessage();
+				message.what = type;
+				message.obj = listcom;
+				message.sendToTarget();
+			}
+		}).start();
+	}
+
+	/**
+	 * listview的刷新
+	 */
+	@Override
+	public void onRefresh()
+	{
+
+		index = 0;
+		loadData(0);
+	}
+
+	/**
+	 * listview的加载刷新
+	 */
+	@Override
+	public void onLoad()
+	{
+		loadData(1);
+	}
+}

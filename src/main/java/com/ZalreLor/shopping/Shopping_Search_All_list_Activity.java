@@ -1,0 +1,193 @@
+package com.ZalreLor.shopping;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ZalreLor.Dao.Production;
+import com.ZalreLor.Data.GetZalreLorData;
+import com.ZalreLor.ExpandAbleListView.AutoListView;
+import com.ZalreLor.ListViewAdapter.Shopping_Production_Adapter;
+import com.ZalreLor.Sqlite.Shopping_Car_DataBaseService;
+import com.lodk.dnie.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fragment that shows paged product search results for the "name" argument. A refresh replaces the
+ * list, and load-more appends the next page.
+ */
+@SuppressLint("NewApi")
+public class Shopping_Search_All_list_Activity extends Fragment implements
+		AutoListView.OnRefreshListener, AutoListView.OnLoadListener {
+	private AutoListView listview;
+	private int index = 0;
+	private int pagesize = 10;
+	private GetZalreLorData getZalreLorData = new GetZalreLorData();
+
+	private List<Production> list = new ArrayList<Production>();
+	private Shopping_Production_Adapter listviewAdapter;
+	
+	private static String TAG = "Shopping_Search_All_list_Activity";
+	private String name = "";
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.shopping_search_all_list, container,
+				false);
+	}
+    private Shopping_Car_DataBaseService db;
+	@Override
+	@SuppressLint("NewApi")
+	public void onActivityCreated(Bundle savedInstanceState) {
+
+		super.onActivityCreated(savedInstanceState);
+        db = new Shopping_Car_DataBaseService(getView().getContext());
+		// loadData posts its result through handler. On the main thread that message cannot be
+		// handled before this method returns, so listview and listviewAdapter are assigned by
+		// then.
+		loadData(1);
+		listview = (AutoListView) getView().findViewById(
+				R.id.search_all_listView);
+		listviewAdapter = new Shopping_Production_Adapter(list,getView().getContext(),db);
+		listview.setAdapter(listviewAdapter);
+		listview.setOnRefreshListener(this);
+		listview.setOnLoadListener(this);
+	}
+	@SuppressLint("NewApi")
+	public void loadData(final int what) {
+		// A fetch starts only when the "name" argument differs from the last searched name.
+		// Otherwise nothing is requested and no message is posted.
+		if (!name.equals(getArguments().getString("name"))) {
+			name = getArguments().getString("name");
+			Log.i(TAG, "----------------------name---" + name);
+			new Thread(new Runnable() {
+				@SuppressLint("HandlerLeak")
+				@Override
+				public void run() {
+					// This runs on the worker thread. After onRefresh resets index to 0, this
+					// requests page 1, and each later fetch asks for the following page.
+					index++;
+					Log.i(TAG, "----------------------index---" + index);
+					String result = getZalreLorData.getdatas("ProductSearch",
+							"ProName", name, "PageIndex", index, "PageSize",
+							pagesize);
+					Log.i(TAG, "----------------------" + result);
+					// This local list shadows the field. The worker fills only its own list, and
+					// only the handler changes the list the adapter shows.
+					List<Production> list = new ArrayList<Production>();
+					// On the no-results reply, parsing is skipped and an empty list is still
+					// posted.
+					if (!result.equals("无搜索记录")) {
+						JSONObject object;
+						try {
+							object = new JSONObject(result);
+							JSONArray jsonArray = object.getJSONArray("Table1");
+							for (int i = 0; i < jsonArray.length(); i++) {
+								Production production = new Production();
+								production.setProductNo(jsonArray
+										.getJSONObject(i).getString("ProductNo"));
+								production.setProductName(jsonArray
+										.getJSONObject(i).getString(
+												"ProductName"));
+								production.setId(jsonArray.getJSONObject(i)
+										.getString("ID"));
+								// This is string concatenation, not addition: a YPrice of "120"
+								// gives an old price of "12050".
+								production.setOldprice(jsonArray
+										.getJSONObject(i).getString("YPrice")
+										+ 50 + "");
+								production.setNewprice(jsonArray
+										.getJSONObject(i).getString("YPrice"));
+								production.setPic(jsonArray.getJSONObject(i)
+										.getString("pic"));
+								production.setRow(jsonArray.getJSONObject(i)
+										.getInt("Row"));
+								production.setIntegral(jsonArray
+										.getJSONObject(i)
+										.getString("UserPrice"));
+								list.add(production);
+							}
+						} catch (Exception e1) {
+							e1.printStackTrace();
+						}
+					}
+					Message message = handler.obtainMessage();
+					message.what = what;
+					message.obj = list;
+					message.sendToTarget();
+
+				}
+			}).start();
+		}
+	}
+
+
+
+
+
+
+	/**
+	 * The handler is bound to the looper of the thread that creates the fragment, so list and
+	 * adapter change only on that thread.
+	 */
+	@SuppressLint("HandlerLeak")
+    private Handler handler = new Handler() {
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public void handleMessage(Message msg) {
+			final List<Production> mList = (List<Production>) msg.obj;
+			Log.i(TAG, "----------------------handleMessagehandleMessagehandleMessage");
+			// 0 = refresh, 1 = load more
+			switch (msg.what) {
+			case 0:
+				listview.onRefreshComplete();
+				list.clear();
+				list.addAll(mList);
+				break;
+			case 1:
+				listview.onLoadComplete();
+				list.addAll(mList);
+				break;
+			}
+			// This is the size of this page only. A what value other than 0 or 1 skips both
+			// branches but still reaches here.
+			listview.setResultSize(mList.size());
+			listviewAdapter.notifyDataSetChanged();
+
+		}
+	};
+
+
+
+
+	@Override
+	public void onRefresh() {
+		 // index is reset before loadData so the worker's increment starts again at page 1.
+		 index = 0;
+		 loadData(0);
+		 Log.d(TAG, "onRefresh");
+	
+	}
+    public void onLoad() {
+        loadData(1);
+        Log.d(TAG, "onLoad");
+	}
+	@SuppressLint("NewApi")
+	public void onResume() {
+		super.onResume();
+		Log.d(TAG, "onResume");
+	}
+}
