@@ -9,7 +9,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class GetZalreLorData {
 
-	private static final String endPoint = "http://api.example/webservices/registertest.asmx";
+	private static final String endPoint = System.getProperty("zalrelor.endpoint", "http://api.example/webservices/registertest.asmx");
 	private static final String nameSpace = "http://tempuri.org/";
 	public String getdatas(String methodName)
 	{String result = "未获得数据";

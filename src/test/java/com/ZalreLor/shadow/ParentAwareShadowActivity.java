@@ -1,0 +1,22 @@
+package com.ZalreLor.shadow;
+
+import android.app.Activity;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+/** A tab's activity knows its ActivityGroup through the real mParent field. */
+@Implements(Activity.class)
+public class ParentAwareShadowActivity extends ShadowActivity {
+	@RealObject
+	private Activity realActivity;
+
+	@Implementation
+	protected Activity getParent() {
+		Activity parent = super.getParent();
+		return parent != null ? parent : (Activity) ReflectionHelpers.getField(realActivity, "mParent");
+	}
+}

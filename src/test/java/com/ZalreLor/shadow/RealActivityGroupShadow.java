@@ -1,0 +1,11 @@
+package com.ZalreLor.shadow;
+
+import android.app.ActivityGroup;
+
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Lets the real ActivityGroup and its LocalActivityManager run under Robolectric. */
+@Implements(ActivityGroup.class)
+public class RealActivityGroupShadow extends ShadowActivity {
+}
