@@ -19,7 +19,7 @@ public class Production implements Serializable {
 	private String orderNo = "";
 	private String shoppingId = "";
 	private int soldnum;
-	private int soldNum;
+	private Integer soldNum = 0;
 	private int reviewCount;
 	private int row;
 	private transient Bitmap photo;
@@ -136,11 +136,11 @@ public class Production implements Serializable {
 		this.soldnum = soldnum;
 	}
 
-	public int getSoldNum() {
+	public Integer getSoldNum() {
 		return soldNum;
 	}
 
-	public void setSoldNum(int soldNum) {
+	public void setSoldNum(Integer soldNum) {
 		this.soldNum = soldNum;
 	}
 

@@ -1,0 +1,7 @@
+package com.ZalreLor.personCenter;
+
+import android.app.Activity;
+
+/** Changes the logged-in user's password. */
+public class ChangePasswordActivity extends Activity {
+}

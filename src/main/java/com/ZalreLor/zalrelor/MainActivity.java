@@ -1,0 +1,37 @@
+package com.ZalreLor.zalrelor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lodk.dnie.R;
+
+/** The "home" tab: the chosen city and an entry to each feature that no other screen opens. */
+public class MainActivity extends Activity {
+	private TextView city;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main);
+		city = (TextView) findViewById(R.id.main_city);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		city.setText(getSharedPreferences("city", 0).getString("city", ""));
+	}
+
+	/** The button with the given id opens the given screen. */
+	private void open(int id, final Class<?> screen) {
+		findViewById(id).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MainActivity.this, screen));
+			}
+		});
+	}
+}
