@@ -3,6 +3,7 @@ package com.ZalreLor.Util;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.StrictMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +22,8 @@ public class MyApplication extends Application {
 		super.onCreate();
 		instance = this;
 		context = getApplicationContext();
+		// Many screens call the web service on the main thread.
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitNetwork().build());
 	}
 
 	public static Context getContext() {
