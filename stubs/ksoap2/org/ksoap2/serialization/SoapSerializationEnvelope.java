@@ -68,14 +68,17 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 			if ("Fault".equals(parser.getName())) {
 				throw new IOException("SOAP Fault");
 			}
-			bodyIn = read(parser);
+			bodyIn = read(parser, true);
 		} catch (XmlPullParserException e) {
 			throw new IOException(e);
 		}
 	}
 
-	/** An element with child elements becomes a SoapObject, a nil one null, any other its text. */
-	private static Object read(XmlPullParser parser) throws XmlPullParserException, IOException {
+	/**
+	 * An element with child elements becomes a SoapObject, a nil one null, any other its text. The
+	 * body's element is always a SoapObject, even with no children, as the callers cast it.
+	 */
+	private static Object read(XmlPullParser parser, boolean object) throws XmlPullParserException, IOException {
 		if ("true".equals(parser.getAttributeValue(XSI1999, "null"))
 				|| "true".equals(parser.getAttributeValue("http://www.w3.org/2001/XMLSchema-instance", "nil"))) {
 			skip(parser);
@@ -85,12 +88,12 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 		StringBuilder text = new StringBuilder();
 		while (parser.next() != XmlPullParser.END_TAG) {
 			if (parser.getEventType() == XmlPullParser.START_TAG) {
-				element.addProperty(parser.getName(), read(parser));
+				element.addProperty(parser.getName(), read(parser, false));
 			} else if (parser.getEventType() == XmlPullParser.TEXT) {
 				text.append(parser.getText());
 			}
 		}
-		return element.getPropertyCount() == 0 ? text.toString() : element;
+		return object || element.getPropertyCount() > 0 ? element : text.toString();
 	}
 
 	private static void skip(XmlPullParser parser) throws XmlPullParserException, IOException {
