@@ -1,0 +1,112 @@
+/*
+ * Stand-in of the app's .NET SOAP web service (registertest.asmx), for tests and local runs only.
+ * Start: com.ZalreLor.StandIn.start() (the tests and the launcher `mvn -q test-compile exec:java` call it);
+ * alone: java -cp target/test-classes:<android-all jar> standin.StandInServer [port]
+ */
+package standin;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+/** Accounts (login, register, SMS codes) and the micro-loan look-ups. */
+final class Accounts {
+	private static final String MOBILE = "1\\d{10}";
+	private static final String PASSWORD = "[\\x21-\\x7E]{6,16}";
+
+	private final Store store;
+	/** The last code sent to each phone number. */
+	private final Map<String, String> codes = new HashMap<String, String>();
+	private final Random random = new Random();
+
+	Accounts(Store store) {
+		this.store = store;
+	}
+
+	void register(Map<String, StandInServer.Method> methods) {
+		methods.put("APPLogin", this::login);
+		methods.put("Register", this::signUp);
+		methods.put("message", this::smsCode);
+		methods.put("microlendingNote", this::smsCode);
+		methods.put("GetMemberDebt", this::loanProgress);
+		methods.put("GetMemberDebtCount", call -> String.valueOf(store.table("loans").size()));
+	}
+
+	/** The texts LoginActivity shows, or 5 characters and the user's id and type. */
+	private String login(Call call) throws JSONException {
+		String name = call.text("username");
+		String password = call.text("password");
+		if (name.isEmpty() || password.isEmpty()) {
+			return "用户名或密码错误！";
+		}
+		JSONObject user = store.find("users", "username", name);
+		if (user == null) {
+			user = store.find("users", "mobile", name);
+		}
+		if (user == null) {
+			return "用户名不存在";
+		}
+		if ("0".equals(user.optString("enabled"))) {
+			return "该账号已经停用";
+		}
+		if (!password.matches(PASSWORD)) {
+			return "密码长度格式不正确";
+		}
+		if (!password.equals(user.optString("password"))) {
+			return "密码不正确";
+		}
+		return "登录成功：" + Store.reply(Store.pick(user, "userid", "type", "username"));
+	}
+
+	private String signUp(Call call) throws JSONException {
+		String name = call.text("username");
+		String password = call.text("password");
+		if (!name.matches(MOBILE) && !name.matches("[a-zA-Z0-9]\\w{5,15}")) {
+			return "用户名格式不正确";
+		}
+		if (!password.matches(PASSWORD)) {
+			return "密码长度格式不正确";
+		}
+		if (store.find("users", "username", name) != null || store.find("users", "mobile", name) != null) {
+			return "该用户名已被注册";
+		}
+		store.table("users").add(new JSONObject()
+				.put("userid", store.nextId("users", "userid"))
+				.put("username", name)
+				.put("password", password)
+				.put("type", "1")
+				.put("enabled", "1")
+				.put("mobile", name.matches(MOBILE) ? name : "")
+				.put("vantages", 0)
+				.put("usablevantages", 0));
+		return "注册成功";
+	}
+
+	/** A fresh 6-digit code for the phone (message and microlendingNote); the reply is the code. */
+	private String smsCode(Call call) {
+		String phone = call.text("phoneNum");
+		if (!phone.matches(MOBILE)) {
+			return "手机号码格式不正确";
+		}
+		String code = String.valueOf(100000 + random.nextInt(900000));
+		codes.put(phone, code);
+		return code;
+	}
+
+	private String loanProgress(Call call) {
+		String name = call.text("name");
+		String card = call.text("card");
+		if (name.isEmpty() || card.isEmpty()) {
+			return "请输入姓名和身份证号码";
+		}
+		for (JSONObject loan : store.table("loans")) {
+			if (name.equals(loan.optString("name")) && card.equalsIgnoreCase(loan.optString("card"))) {
+				return loan.optString("progress");
+			}
+		}
+		return "没有查到您的申请记录，请核对姓名和身份证号码";
+	}
+}
