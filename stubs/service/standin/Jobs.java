@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  * friend recommendations, the job subscription and campus recruitment.
  */
 final class Jobs {
-	/** Delivered-resume states by code: 1 不合适, 2 待定, 4 通知面试, 5 投递成功 (0 全部). */
+	/** Delivered-resume states by code: 1 不合适, 2 待定, 4 通知面试, 5 投递成功 (0 全部; 3 has no label). */
 	private static final String[] STATES = { "全部", "不合适", "待定", "", "通知面试", "投递成功" };
 	private static final String[] CAMPUS = { "recid", "recname", "addr", "mainorg", "stunum", "name", "rectime", "endtime",
 			"contact", "mobile", "assistunit", "city" };
@@ -207,7 +207,7 @@ final class Jobs {
 
 	/** UserPutintoJob: the user's delivered resumes in one state, sent as its label (全部 = all). */
 	private String delivered(Call call) throws JSONException {
-		String state = Store.code(call.text("state"), STATES, "0");
+		String state = call.text("state").isEmpty() ? "0" : Store.code(call.text("state"), STATES, "0");
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject sent : store.newestFirst("deliveries", "userid", call.text("id"))) {
 			if (state.equals("0") || state.equals(sent.optString("state"))) {

@@ -16,7 +16,6 @@ import java.util.Map;
  * reads return.
  */
 final class Resumes {
-	private static final String[] SEX = { "", "男", "女" };
 	private static final String[] EDUCATION = { "不限", "小学", "中学", "中专", "高中", "专科", "本科", "硕士研究生", "博士研究生" };
 	private static final String[] WORK_YEARS = { "请选择", "应届毕业生", "1年以下", "1-3年", "3-5年", "5-10年", "10年以上" };
 	private static final String[] JOB_STATE = { "应届毕业生", "我已离职可以快速到岗", "我目前在职,正考虑换个工作", "我暂时不想找工作" };
@@ -84,13 +83,21 @@ final class Resumes {
 			return "请填写姓名";
 		}
 		resume.put("realname", call.text("name"))
-				.put("sex", Store.code(call.text("sex"), SEX, ""))
+				.put("sex", sex(call.text("sex")))
 				.put("highcontract", Store.code(call.text("MostEB"), EDUCATION, "0"))
 				.put("workexperience", Store.code(call.text("workAge"), WORK_YEARS, "0"))
 				.put("mobile", call.text("phone"))
 				.put("mail", call.text("mailbox"))
 				.put("state", Store.code(call.text("SoStatus").replace('，', ','), JOB_STATE, ""));
 		return "修改成功";
+	}
+
+	/** 男 as "1", 女 as "2", anything else (请选择) as "". */
+	private static String sex(String label) {
+		if (label.equals("男") || label.equals("1")) {
+			return "1";
+		}
+		return label.equals("女") || label.equals("2") ? "2" : "";
 	}
 
 	private String saveHopeJob(Call call) throws JSONException {
