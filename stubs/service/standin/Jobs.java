@@ -156,10 +156,8 @@ final class Jobs {
 		if (job == null) {
 			return "该职位不存在";
 		}
-		for (JSONObject saved : store.newestFirst("savedJobs", "userid", userid)) {
-			if (saved.optString("jobid").equals(job.optString("jobid"))) {
-				return "您已收藏过该职位";
-			}
+		if (store.has("savedJobs", userid, "jobid", job.optString("jobid"))) {
+			return "您已收藏过该职位";
 		}
 		String title = call.text("title");
 		store.table("savedJobs").add(new JSONObject()
@@ -191,10 +189,8 @@ final class Jobs {
 		if (job == null) {
 			return "该职位不存在";
 		}
-		for (JSONObject sent : store.newestFirst("deliveries", "userid", userid)) {
-			if (sent.optString("jobid").equals(job.optString("jobid"))) {
-				return "您已投递过该职位";
-			}
+		if (store.has("deliveries", userid, "jobid", job.optString("jobid"))) {
+			return "您已投递过该职位";
 		}
 		store.table("deliveries").add(new JSONObject()
 				.put("jobresid", store.nextId("deliveries", "jobresid"))

@@ -147,10 +147,8 @@ final class Shop {
 		if (product == null) {
 			return "该商品不存在";
 		}
-		for (JSONObject favorite : store.newestFirst("favorites", "userid", userid)) {
-			if (favorite.optString("productid").equals(product.optString("ID"))) {
-				return "您已收藏过该商品";
-			}
+		if (store.has("favorites", userid, "productid", product.optString("ID"))) {
+			return "您已收藏过该商品";
 		}
 		store.table("favorites").add(new JSONObject()
 				.put("ID", store.nextId("favorites", "ID"))

@@ -92,6 +92,16 @@ final class Store {
 		return rows;
 	}
 
+	/** Whether the user has a record in the table whose key has this value. */
+	boolean has(String table, String userid, String key, String value) {
+		for (JSONObject row : table(table)) {
+			if (userid.equals(row.optString("userid")) && value.equals(row.optString(key))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Removes the records whose key has this value; true if there were any. */
 	boolean remove(String table, String key, String value) {
 		return !value.isEmpty() && table(table).removeIf(row -> value.equals(row.optString(key)));
