@@ -1,5 +1,8 @@
 package com.ZalreLor;
 
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
 import standin.StandInServer;
 
 import java.io.IOException;
@@ -25,6 +28,14 @@ public final class StandIn {
 			} catch (IOException e) {
 				throw new IllegalStateException("stand-in service did not start", e);
 			}
+		}
+	}
+
+	/** Surefire's listener: the service runs before any test class loads the app's classes. */
+	public static class Listener extends RunListener {
+		@Override
+		public void testRunStarted(Description description) {
+			start();
 		}
 	}
 }

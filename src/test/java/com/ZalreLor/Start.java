@@ -19,10 +19,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-/** Starts the app: MainTabHostActivity under Robolectric, printing its views and saving target/start.png. */
+/** Starts the app: the stand-in web service, then MainTabHostActivity under Robolectric, printing its views and saving target/start.png. */
 public class Start {
 	public static void main(String[] args) {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
+		StandIn.start();
+		System.out.println("stand-in web service at " + System.getProperty("zalrelor.endpoint"));
 		Result result = new JUnitCore().run(Screen.class);
 		result.getFailures().forEach(f -> System.out.println(f.getTrace()));
 		System.exit(result.wasSuccessful() ? 0 : 1);

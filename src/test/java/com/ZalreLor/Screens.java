@@ -1,0 +1,56 @@
+package com.ZalreLor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** What the screen tests share: waiting for the app's worker threads, a logged-in user, toasts and dialogs. */
+public final class Screens {
+	/** A seeded job seeker of stubs/service/seed.json, with data in every list. */
+	public static final String USER = "zhangsan01", USER_ID = "1001", USER_TYPE = "1";
+
+	private Screens() {
+	}
+
+	/** Runs the main looper until the condition holds, while the app's worker threads call the stand-in. */
+	public static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the screen");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Stores the seeded user as LoginActivity does after a login. */
+	public static void logIn(Context context) {
+		context.getSharedPreferences("user", 0).edit().putString("username", USER).putString("state", USER_ID)
+				.putString("userNamestate", USER_TYPE).commit();
+	}
+
+	public static String toast() {
+		return String.valueOf(ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The message of the latest alert dialog, or null when none was shown. */
+	public static String dialog() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+	}
+}
