@@ -76,13 +76,10 @@ final class Jobs {
 		return Store.page(found, call, this::row);
 	}
 
-	/** PositionJob: jobs by Nature and city; Nature 5 with a city lists that city's campus events. */
+	/** PositionJob: jobs by Nature and city. */
 	private String natureJobs(Call call) throws JSONException {
 		String nature = call.text("Nature");
 		String city = call.text("city");
-		if (nature.equals("5") && !Store.anyCity(city)) {
-			return campus(call);
-		}
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject job : store.table("jobs")) {
 			if (nature.equals(job.optString("nature")) && Store.inCity(city, job.optString("city"))) {
@@ -286,7 +283,7 @@ final class Jobs {
 		return "7";
 	}
 
-	/** GetSchoolrecruit (and PositionJob with Nature 5 and a city): campus events by city. */
+	/** GetSchoolrecruit: campus events by city. */
 	private String campus(Call call) throws JSONException {
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject event : store.table("campus")) {

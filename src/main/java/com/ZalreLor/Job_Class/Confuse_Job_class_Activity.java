@@ -16,7 +16,6 @@ import com.ZalreLor.Dao.Parent;
 import com.ZalreLor.Data.GetZalreLorData;
 import com.ZalreLor.ExpandAbleListView.ReGridview;
 import com.ZalreLor.Job_Search.Job_Search_Result;
-import com.ZalreLor.Job_Search.Job_WordSea_Activity;
 import com.ZalreLor.ListViewAdapter.Job_class_Adapter;
 import com.ZalreLor.Util.MyApplication;
 import com.lodk.dnie.R;
@@ -66,11 +65,11 @@ public class Confuse_Job_class_Activity extends Fragment {
 					long id) {
 				
 				Bundle bundle=new Bundle();
-				// Passes the clicked category's wordid under "id". position indexes listPerson,
-				// the same list the adapter was built from.
-				bundle.putString("id", listPerson.get(position).getId());
+				// Lists the clicked category's job titles by its name, as a search does. position
+				// indexes listPerson, the same list the adapter was built from.
+				bundle.putString("name", listPerson.get(position).getName());
 				
-				Intent intent=new Intent(getView().getContext(),Job_WordSea_Activity.class);
+				Intent intent=new Intent(getView().getContext(),Job_Search_Result.class);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

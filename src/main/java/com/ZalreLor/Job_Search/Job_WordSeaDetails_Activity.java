@@ -36,6 +36,7 @@ public class Job_WordSeaDetails_Activity extends Activity {
 		// below, because they read details.
 		getDetails(bundle.getString("id"));
 		findById();
+		bindListener();
 		wordname.setText(details.getWordname());
 		supervisor.setText(details.getSupervisor());
 		subordinates.setText(details.getSubordinates());

@@ -162,11 +162,9 @@ public class Lastest_Job_Activity extends Fragment implements
 							for (int t = (index - 1) * 10; t < jsonArray.length()
 									+ (index - 1) * 10; t++) {
 								titleIds[t] = jsonArray.getJSONObject(
-										jsonArray.length() + (index - 1) * 10
-												- t - 1).getString("articleid");
+										t - (index - 1) * 10).getString("articleid");
 								allTiltles[t] = jsonArray.getJSONObject(
-										jsonArray.length() + (index - 1) * 10
-												- t - 1).getString("title");
+										t - (index - 1) * 10).getString("title");
 							}
 							for (int i = 0; i < jsonArray.length(); i++) {
 								Title title = new Title();

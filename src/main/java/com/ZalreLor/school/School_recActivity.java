@@ -190,9 +190,6 @@ public class School_recActivity extends ActivityGroup
 		super.onResume();
 		
 		System.out.println("zhiasdasdasdsd");
-		// initVIew runs here as well as in onCreate, so the button text is read from the launching
-		// intent again on every resume.
-		initVIew();
 		System.out.println(radioButton.getText());
 	}
 

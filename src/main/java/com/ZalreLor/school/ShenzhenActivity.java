@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists PositionJob entries for 深圳 with Nature 5, ten per page, with pull-to-refresh and
+ * Lists the campus events (GetSchoolrecruit) for 深圳, ten per page, with pull-to-refresh and
  * load-more.
  */
 public class ShenzhenActivity extends Activity implements AutoListView.OnRefreshListener,
@@ -126,8 +126,8 @@ public class ShenzhenActivity extends Activity implements AutoListView.OnRefresh
 				// next two onLoad calls request pages 2 and 3.
 				index++;
 				System.out.println(index);
-				String result = getZalreLor.getdatas("PositionJob", "PageSize",
-						10, "CurrentIndex", index, "Nature", 5, "city", "深圳");
+				String result = getZalreLor.getdatas("GetSchoolrecruit", "city",
+						"深圳", "PageSize", 10, "CurrentIndex", index);
 				System.out.println(result);
 
 				// These two strings replace the JSON when there is nothing to return; the page is

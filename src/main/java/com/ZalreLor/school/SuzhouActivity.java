@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists PositionJob entries for 苏州 with Nature 5, ten per page, with pull-to-refresh and
+ * Lists the campus events (GetSchoolrecruit) for 苏州, ten per page, with pull-to-refresh and
  * load-more.
  */
 public class SuzhouActivity extends Activity implements AutoListView.OnRefreshListener,
@@ -127,8 +127,8 @@ public class SuzhouActivity extends Activity implements AutoListView.OnRefreshLi
 				// next request is page 1, then 2, 3 on each load.
 				index++;
 				System.out.println(index);
-				String result = getZalreLor.getdatas("PositionJob", "PageSize",
-						10, "CurrentIndex", index, "Nature", 5, "city", "苏州");
+				String result = getZalreLor.getdatas("GetSchoolrecruit", "city",
+						"苏州", "PageSize", 10, "CurrentIndex", index);
 				System.out.println(result);
 				
 				
