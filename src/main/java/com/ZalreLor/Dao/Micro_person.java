@@ -1,6 +1,9 @@
 package com.ZalreLor.Dao;
 
+import com.longevitysoft.android.xml.plist.domain.PListObject;
+
 import java.io.Serializable;
+import java.util.Map;
 
 /** A micro-loan applicant, from step 1 of the application. */
 public class Micro_person implements Serializable {
@@ -11,6 +14,7 @@ public class Micro_person implements Serializable {
 	private String sex = "";
 	private String isdimission = "";
 	private String mobile = "";
+	private Map<String, PListObject> provinceCities;
 
 	public String getName() {
 		return name;
@@ -66,5 +70,9 @@ public class Micro_person implements Serializable {
 
 	public void setMobile(String mobile) {
 		this.mobile = mobile;
+	}
+
+	public void setProvinceCities(Map<String, PListObject> provinceCities) {
+		this.provinceCities = provinceCities;
 	}
 }
