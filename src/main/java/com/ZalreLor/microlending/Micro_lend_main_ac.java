@@ -40,6 +40,7 @@ public class Micro_lend_main_ac extends Activity implements View.OnClickListener
 		        getResources().getString(R.string.micro_lend_main_hx_appliedcount);
 		Log.i(TAG,"-------开卡人数---------"+res);
 		count.setText(String.format(formate,getIntent().getStringExtra("count")));
+		dow();
 	}
 	
 	public void findById(){

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ZalreLor.microlending.Micro_lend_main_ac;
+import com.ZalreLor.microlending.Micro_lend_searchrate_ac;
 import com.lodk.dnie.R;
 
 /** The "home" tab: the chosen city and an entry to each feature that no other screen opens. */
@@ -17,6 +19,8 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		city = (TextView) findViewById(R.id.main_city);
+		open(R.id.main_microlend, Micro_lend_main_ac.class);
+		open(R.id.main_microlend_search, Micro_lend_searchrate_ac.class);
 	}
 
 	@Override
