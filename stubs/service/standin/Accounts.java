@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-/** Accounts (login, register, SMS codes) and the micro-loan look-ups. */
+/** Accounts (login, register, SMS codes) and the micro-loans (application, look-ups). */
 final class Accounts {
 	private static final String MOBILE = "1\\d{10}";
 	private static final String PASSWORD = "[\\x21-\\x7E]{6,16}";
@@ -32,6 +32,7 @@ final class Accounts {
 		methods.put("message", this::smsCode);
 		methods.put("microlendingNote", this::smsCode);
 		methods.put("GetMemberDebt", this::loanProgress);
+		methods.put("AddMemberDebt", this::applyForLoan);
 		methods.put("GetMemberDebtCount", call -> String.valueOf(store.table("loans").size()));
 	}
 
@@ -108,5 +109,31 @@ final class Accounts {
 			}
 		}
 		return "没有查到您的申请记录，请核对姓名和身份证号码";
+	}
+
+	/** A micro-loan application (step 2 of the app's form): kept in loans, where GetMemberDebt finds it. */
+	private String applyForLoan(Call call) throws JSONException {
+		String userid = call.text("userid");
+		if (store.user(userid) == null) {
+			return Store.LOG_IN_FIRST;
+		}
+		String[] keys = { "name", "card", "cardAddress", "cardDate", "isdimission", "mobile", "province", "city",
+				"address", "company", "income", "purpose" };
+		JSONObject loan = new JSONObject().put("userid", userid);
+		for (String key : keys) {
+			if (call.text(key).isEmpty()) {
+				return "请填写完整的申请资料";
+			}
+			loan.put(key, call.text(key));
+		}
+		int amount = call.number("amount", 0);
+		int months = call.number("months", 0);
+		if (amount <= 0 || months <= 0) {
+			return "借款金额和期限须大于0";
+		}
+		store.table("loans").add(loan.put("sex", call.text("sex"))
+				.put("amount", amount).put("months", months).put("addtime", Store.now())
+				.put("progress", "您申请的" + amount + "元、" + months + "个月的借款已提交，正在等待审核。"));
+		return "提交成功";
 	}
 }
