@@ -2,10 +2,13 @@ package com.ZalreLor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,5 +55,14 @@ public final class Screens {
 	public static String dialog() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	/** Starts, with the intent the app used, the screen that the given one started last; fails if it started another. */
+	public static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + screen.getSimpleName() + " to start, got " + intent);
+		}
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 }
