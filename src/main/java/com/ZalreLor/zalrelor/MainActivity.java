@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ZalreLor.microlending.Micro_lend_main_ac;
+import com.ZalreLor.microlending.Micro_lend_searchrate_ac;
 import com.ZalreLor.school.School_RecruitmentActivity;
 import com.lodk.dnie.R;
 
@@ -19,6 +21,8 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.main);
 		city = (TextView) findViewById(R.id.main_city);
 		open(R.id.main_school, School_RecruitmentActivity.class);
+		open(R.id.main_microlend, Micro_lend_main_ac.class);
+		open(R.id.main_microlend_search, Micro_lend_searchrate_ac.class);
 	}
 
 	@Override
