@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ZalreLor.Job_Caring.Job_Caring;
 import com.ZalreLor.school.School_RecruitmentActivity;
 import com.lodk.dnie.R;
 
@@ -19,6 +20,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.main);
 		city = (TextView) findViewById(R.id.main_city);
 		open(R.id.main_school, School_RecruitmentActivity.class);
+		open(R.id.main_caring, Job_Caring.class);
 	}
 
 	@Override
