@@ -149,12 +149,10 @@ public class Law_hot extends Fragment implements AutoListView.OnRefreshListener,
 								for (int i = (index - 1) * 10; i < jsonArray
 										.length() + (index - 1) * 10; i++) {
 									titleIds[i] = jsonArray.getJSONObject(
-											jsonArray.length() + (index - 1)
-													* 10 - i - 1).getString(
+											i - (index - 1) * 10).getString(
 											"articleid");
 									allTiltles[i] = jsonArray.getJSONObject(
-											jsonArray.length() + (index - 1)
-													* 10 - i - 1).getString(
+											i - (index - 1) * 10).getString(
 											"title");
 								}
 								

@@ -89,7 +89,7 @@ public class Law_newest extends Fragment implements
 						Bundle bundle = new Bundle();
 						bundle.putStringArray("titleId", titleIds);
 						bundle.putStringArray("allTiltles",allTiltles);
-						// Despite the key name, this holds the tapped row's visible title text.
+						// Despite the key name, this holds the tapped row's article id.
 						bundle.putString("this_titleId", textView.getText().toString());
 						Intent intent = new Intent(getView().getContext(), Xianlan_Detail.class);
 						intent.putExtras(bundle);
@@ -186,10 +186,8 @@ public class Law_newest extends Fragment implements
 							}
 							
 							for (int i = (index - 1) * 10; i < jsonArray.length() + (index - 1) * 10; i++) {
-								titleIds[i] = jsonArray.getJSONObject(jsonArray.length() - i
-										+ (index - 1) * 10 - 1).getString("articleid");
-								allTiltles[i] = jsonArray.getJSONObject(jsonArray.length() - i
-										+ (index - 1) * 10 - 1).getString("title");
+								titleIds[i] = jsonArray.getJSONObject(i - (index - 1) * 10).getString("articleid");
+								allTiltles[i] = jsonArray.getJSONObject(i - (index - 1) * 10).getString("title");
 							}
 							for (int i = 0; i < jsonArray.length(); i++)
 							{

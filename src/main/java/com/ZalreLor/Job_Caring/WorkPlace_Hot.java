@@ -187,17 +187,11 @@ import org.json.JSONObject;
                             for (int tended = (index - 1) * 10; tended < jsonArray
                                     .length() + (index - 1) * 10; tended++) {
                                 titleIds[tended] = jsonArray
-                                        .getJSONObject(
-                                                jsonArray.length()
-                                                        + (index - 1) * 10
-                                                        - tended - 1)
+                                        .getJSONObject(tended - (index - 1) * 10)
                                         .getString("articleid");
 
                                 allTiltles[tended] = jsonArray
-                                        .getJSONObject(
-                                                jsonArray.length()
-                                                        + (index - 1) * 10
-                                                        - tended - 1)
+                                        .getJSONObject(tended - (index - 1) * 10)
                                         .getString("title");
                             }
 

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same paging list as the hot list, but requesting sort "1" and using its own layout.
+ * Same paging list as the hot list, but requesting sort "12" and using its own layout.
  */
 @SuppressLint("NewApi")
 public class WorkPlace_JingDian extends Fragment implements
@@ -141,7 +141,7 @@ public class WorkPlace_JingDian extends Fragment implements
 				System.out.println(index);
 				String netdata = getZalreLor.getdatas("GetArcticleList",
 						"PageSize", 10, "CurrentIndex", index, "articletype",
-						14, "sort","1");
+						14, "sort","12");
 				System.out.println(netdata);
 				if (!(netdata.equals("无搜索记录") | netdata.equals("参数错误"))) {
 					JSONObject jsonObject;
@@ -170,17 +170,11 @@ public class WorkPlace_JingDian extends Fragment implements
 							for (int tended = (index - 1) * 10; tended < jsonArray
 									.length() + (index - 1) * 10; tended++) {
 								titleIds[tended] = jsonArray
-										.getJSONObject(
-												jsonArray.length()
-														+ (index - 1) * 10
-														- tended - 1)
+										.getJSONObject(tended - (index - 1) * 10)
 										.getString("articleid");
 
 								allTiltles[tended] = jsonArray
-										.getJSONObject(
-												jsonArray.length()
-														+ (index - 1) * 10
-														- tended - 1)
+										.getJSONObject(tended - (index - 1) * 10)
 										.getString("title");
 							}
 

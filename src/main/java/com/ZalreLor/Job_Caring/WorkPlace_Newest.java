@@ -143,18 +143,15 @@ public class WorkPlace_Newest extends Fragment implements AutoListView.OnRefresh
 									titleIds[i] = titles[i];
 									allTiltles[i] = putall[i];
 								}
-								// The page is stored in reverse JSON order. With index 3 and 7
-								// items, slot 20 takes element 6 and slot 26 takes element 0.
-								// listcom keeps the JSON order.
+								// The page is stored in JSON order, as listcom is. With index 3
+								// and 7 items, slot 20 takes element 0 and slot 26 takes element 6.
 								for (int j = (index - 1) * 10; j < jsonArray
 										.length() + (index - 1) * 10; j++) {
 									titleIds[j] = jsonArray.getJSONObject(
-											jsonArray.length() + (index - 1)
-													* 10 - j - 1).getString(
+											j - (index - 1) * 10).getString(
 											"articleid");
 									allTiltles[j] = jsonArray.getJSONObject(
-											jsonArray.length() + (index - 1)
-													* 10 - j - 1).getString(
+											j - (index - 1) * 10).getString(
 											"title");
 								}
 								for (int i = 0; i < jsonArray.length(); i++) {

@@ -78,8 +78,8 @@ public class XiaoLan_Hot extends Fragment implements AutoListView.OnRefreshListe
 						Bundle bundle = new Bundle();
 						bundle.putStringArray("titleId", titleIds);
 						bundle.putStringArray("allTiltles", allTiltles);
-						// this_titleId carries the text of the clicked row's R.id.titles view, not
-						// an id.
+						// this_titleId carries the text of the clicked row's R.id.titles view, the
+						// article id.
 						bundle.putString("this_titleId", textView.getText().toString());
 						Intent intent = new Intent(getView().getContext(), Xianlan_Detail.class);  
 						intent.putExtras(bundle);
@@ -160,8 +160,8 @@ public class XiaoLan_Hot extends Fragment implements AutoListView.OnRefreshListe
 								allTiltles[i] = putall[i];
 							}
 							for (int j = (index-1)*10  ; j < jsonArray.length()+((index-1)*10); j++) {
-								titleIds[j]=jsonArray.getJSONObject(jsonArray.length()+(index-1)*10-j-1).getString("articleid");
-								allTiltles[j]=jsonArray.getJSONObject(jsonArray.length()+(index-1)*10-j-1).getString("title");
+								titleIds[j]=jsonArray.getJSONObject(j-(index-1)*10).getString("articleid");
+								allTiltles[j]=jsonArray.getJSONObject(j-(index-1)*10).getString("title");
 							}
 							for (int i = 0; i < jsonArray.length(); i++) {
 								Title title = new Title();

@@ -16,12 +16,12 @@ import android.widget.Toast;
 import com.ZalreLor.Dao.Title;
 import com.ZalreLor.Data.GetZalreLorData;
 import com.ZalreLor.ExpandAbleListView.AutoListView;
-import com.ZalreLor.Job_Search.Job_Search_Detail;
 import com.ZalreLor.Job_Search.Job_Search_LitsView;
 import com.ZalreLor.Util.MyApplication;
 import com.lodk.dnie.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -29,8 +29,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fragment that lists articles of type 4 with sort "1", ten per page. Item clicks open
- * Job_Search_Detail.
+ * Fragment that lists articles of type 4 with sort "12", ten per page. Item clicks open
+ * Xianlan_Detail.
  */
 @SuppressLint("NewApi")
 public class XiaoLan_jindian_Activity extends Fragment implements AutoListView.OnRefreshListener,AutoListView.OnLoadListener{
@@ -76,9 +76,9 @@ public class XiaoLan_jindian_Activity extends Fragment implements AutoListView.O
 						Bundle bundle = new Bundle();
 						bundle.putStringArray("titleId", titleIds);
 						bundle.putStringArray("allTiltles", allTiltles);
-						// this_titleId holds the clicked row's displayed title text.
+						// this_titleId holds the clicked row's article id.
 						bundle.putString("this_titleId", textView.getText().toString());
-						Intent intent = new Intent(getView().getContext(), Job_Search_Detail.class);  
+						Intent intent = new Intent(getView().getContext(), Xianlan_Detail.class);  
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}
@@ -110,7 +110,7 @@ public class XiaoLan_jindian_Activity extends Fragment implements AutoListView.O
 				// for page 1.
 				index = index + 1;
 				System.out.println(index);
-				String result =  getZalreLor.getdatas("GetArcticleList","PageSize",10,"CurrentIndex",index,"articletype",4,"sort","1");
+				String result =  getZalreLor.getdatas("GetArcticleList","PageSize",10,"CurrentIndex",index,"articletype",4,"sort","12");
 				System.out.println(result);
 				// On either server reply an empty list is still posted, so the list's loading
 				// state still ends.
@@ -120,18 +120,19 @@ public class XiaoLan_jindian_Activity extends Fragment implements AutoListView.O
 					try {
 						JSONObject jsonObject = new JSONObject(result);
 						JSONArray jsonArray = jsonObject.getJSONArray("Table1");
-						// Both arrays are rebuilt from this page alone. After a load-more they
-						// hold only the last fetched page, not every row shown.
-						titleIds = new String[jsonArray.length()];
-						allTiltles = new String[jsonArray.length()];
+						// Page 1 rebuilds both arrays; a later page is added after the earlier
+						// ones, so they hold every row shown.
+						int from = (index - 1) * 10;
+						titleIds = Arrays.copyOf(index == 1 ? new String[0] : titleIds, from + jsonArray.length());
+						allTiltles = Arrays.copyOf(index == 1 ? new String[0] : allTiltles, from + jsonArray.length());
 						for (int i = 0; i < jsonArray.length(); i++) {
 							Title title = new Title();
 							title.setTitle(jsonArray.getJSONObject(i).getString("title"));
 							title.setContent(jsonArray.getJSONObject(i).getString("content"));
 							title.setHit(jsonArray.getJSONObject(i).getString("hit"));
 							title.setTitleId(jsonArray.getJSONObject(i).getString("articleid"));
-							titleIds[i] = jsonArray.getJSONObject(i).getString("articleid");
-							allTiltles[i] = jsonArray.getJSONObject(i).getString("title");
+							titleIds[from + i] = jsonArray.getJSONObject(i).getString("articleid");
+							allTiltles[from + i] = jsonArray.getJSONObject(i).getString("title");
 							if (!jsonArray.getJSONObject(i).getString("addtime").equals("")) {
 								// Only the text before the first space of addtime is kept.
 								title.setUpDate(jsonArray.getJSONObject(i).getString("addtime").split(" ")[0]);

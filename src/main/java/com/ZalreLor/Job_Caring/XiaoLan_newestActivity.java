@@ -157,8 +157,8 @@ public class XiaoLan_newestActivity extends Fragment implements AutoListView.OnR
 								allTiltles[i] = putall[i];
 							}
 							for (int j = (index-1)*10  ; j < jsonArray.length()+((index-1)*10); j++) {
-								titleIds[j]=jsonArray.getJSONObject(jsonArray.length()+(index-1)*10-j-1).getString("articleid");
-								allTiltles[j]=jsonArray.getJSONObject(jsonArray.length()+(index-1)*10-j-1).getString("title");
+								titleIds[j]=jsonArray.getJSONObject(j-(index-1)*10).getString("articleid");
+								allTiltles[j]=jsonArray.getJSONObject(j-(index-1)*10).getString("title");
 							}
 							for (int i = 0; i < jsonArray.length(); i++) {
 								Title title = new Title();
