@@ -10,6 +10,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ZalreLor.ExpandAbleListView.AutoListView;
+import com.lodk.dnie.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** What the screen tests share: waiting for the app's worker threads, a logged-in user, toasts and dialogs. */
+/** What the screen tests share: waiting for the app's worker threads, a logged-in user, toasts and dialogs, article pages. */
 public final class Screens {
 	/** A seeded job seeker of stubs/service/seed.json, with data in every list. */
 	public static final String USER = "zhangsan01", USER_ID = "1001", USER_TYPE = "1";
@@ -66,6 +72,41 @@ public final class Screens {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * In an article list (rows: article_list_child) of a screen whose shown tab is the last fragment
+	 * put in R.id.content: loads the second page, opens its first article on the given article page,
+	 * steps next to the end and back across the page break, checking the titles against the rows.
+	 */
+	public static void stepAcrossThePageBreak(Activity host, int listId, Class<? extends Activity> articlePage) {
+		ListView list = (ListView) host.findViewById(listId);
+		waitUntil(() -> list.getCount() - 2 == 10);
+		((AutoListView.OnLoadListener) host.getFragmentManager().findFragmentById(R.id.content)).onLoad();
+		waitUntil(() -> list.getCount() - 2 == 12);
+
+		View[] rows = new View[4];
+		for (int i = 0; i < rows.length; i++) {
+			rows[i] = list.getAdapter().getView(9 + i, null, list);
+		}
+		list.performItemClick(rows[2], 11, 11);
+		Activity detail = follow(articlePage);
+		View page = detail.getWindow().getDecorView();
+		assertEquals(text(rows[2], R.id.titles), detail.getIntent().getStringExtra("this_titleId"));
+		assertEquals(text(rows[2], R.id.article_title), text(page, R.id.title1));
+
+		detail.findViewById(R.id.next_image).performClick();
+		assertEquals(text(rows[3], R.id.article_title), text(page, R.id.title1));
+		detail.findViewById(R.id.next_image).performClick();
+		assertEquals("已经是最后一篇了！", toast());
+		detail.findViewById(R.id.last_button).performClick();
+		detail.findViewById(R.id.last_button).performClick();
+		assertEquals(text(rows[1], R.id.article_title), text(page, R.id.title1));
+		assertEquals(text(rows[0], R.id.article_title), text(page, R.id.last_content));
 	}
 
 	/** Takes every network down, as the screens' network check (MyApplication.intentState) sees it. */

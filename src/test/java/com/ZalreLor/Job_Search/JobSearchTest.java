@@ -1,13 +1,12 @@
 package com.ZalreLor.Job_Search;
 
 import static com.ZalreLor.Screens.follow;
+import static com.ZalreLor.Screens.text;
 import static com.ZalreLor.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ZalreLor.Screens;
 import com.ZalreLor.school.School_RecruitmentActivity;
@@ -31,35 +30,9 @@ public class JobSearchTest {
 		return guide;
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void anArticleOfTheSecondPageOpensAndStepsToItsNeighbours() {
-		Job_Search_Arsenal guide = guide();
-		ListView list = (ListView) guide.findViewById(R.id.lastest_job_listview);
-		waitUntil(() -> list.getCount() - 2 == 10);
-		((Lastest_Job_Activity) guide.getFragmentManager().findFragmentById(R.id.content)).onLoad();
-		waitUntil(() -> list.getCount() - 2 == 12);
-
-		View[] rows = new View[4];
-		for (int i = 0; i < rows.length; i++) {
-			rows[i] = list.getAdapter().getView(9 + i, null, list);
-		}
-		list.performItemClick(rows[2], 11, 11);
-		Job_Search_Detail detail = follow(Job_Search_Detail.class);
-		assertEquals(text(rows[2], R.id.titles), detail.getIntent().getStringExtra("this_titleId"));
-		assertEquals(text(rows[2], R.id.article_title), text(detail.getWindow().getDecorView(), R.id.title1));
-
-		detail.findViewById(R.id.next_image).performClick();
-		assertEquals(text(rows[3], R.id.article_title), text(detail.getWindow().getDecorView(), R.id.title1));
-		detail.findViewById(R.id.next_image).performClick();
-		assertEquals("已经是最后一篇了！", Screens.toast());
-		detail.findViewById(R.id.last_button).performClick();
-		detail.findViewById(R.id.last_button).performClick();
-		assertEquals(text(rows[1], R.id.article_title), text(detail.getWindow().getDecorView(), R.id.title1));
-		assertEquals(text(rows[0], R.id.article_title), text(detail.getWindow().getDecorView(), R.id.last_content));
+		Screens.stepAcrossThePageBreak(guide(), R.id.lastest_job_listview, Job_Search_Detail.class);
 	}
 
 	@Test
