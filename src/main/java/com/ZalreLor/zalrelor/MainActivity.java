@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ZalreLor.Job_Caring.Job_Caring;
 import com.ZalreLor.microlending.Micro_lend_main_ac;
 import com.ZalreLor.microlending.Micro_lend_searchrate_ac;
 import com.ZalreLor.school.School_RecruitmentActivity;
@@ -23,6 +24,7 @@ public class MainActivity extends Activity {
 		open(R.id.main_school, School_RecruitmentActivity.class);
 		open(R.id.main_microlend, Micro_lend_main_ac.class);
 		open(R.id.main_microlend_search, Micro_lend_searchrate_ac.class);
+		open(R.id.main_caring, Job_Caring.class);
 	}
 
 	@Override
