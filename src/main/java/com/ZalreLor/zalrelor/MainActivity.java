@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ZalreLor.shopping.Shopping_First_Activity;
 import com.lodk.dnie.R;
 
 /** The "home" tab: the chosen city and an entry to each feature that no other screen opens. */
@@ -17,6 +18,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		city = (TextView) findViewById(R.id.main_city);
+		open(R.id.main_shop, Shopping_First_Activity.class);
 	}
 
 	@Override
