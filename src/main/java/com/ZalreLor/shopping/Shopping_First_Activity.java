@@ -331,7 +331,7 @@ public class Shopping_First_Activity extends Activity implements OnClickListener
 			public void run() {
 
 				// This blank Production is what gets sent if the request or parsing throws.
-				// initProMax then fills the hot slot from it instead of skipping the update.
+				// initProMax then leaves the hot slot empty.
 				Production production = new Production();
 				// 从服务器获取相应数据
 				String result = getZalreLorData.getdatas("ProSalesVolumeMax");
@@ -438,8 +438,8 @@ public class Shopping_First_Activity extends Activity implements OnClickListener
 			public void run() {
 				List<Production> list = new ArrayList<Production>();
 				// PageSize 3 and PageIndex 1 fix how many products initProNew can index. Raising
-				// the size adds items that are ignored; lowering it below 3 breaks the index
-				// reads.
+				// the size adds items that are ignored; lowering it below 3 leaves the block
+				// empty.
 				String result = getZalreLorData.getdatas("NewestProduct",
 						"IsNew", "true", "PageSize", 3, "PageIndex", 1);
 				Log.i(TAG, "--------getTopNewDatas---" + result);
@@ -545,6 +545,7 @@ public class Shopping_First_Activity extends Activity implements OnClickListener
 	 * loader's bitmap for the same URL, looked up at click time.
 	 */
 	public void initProMax(Production production) {
+		if (production.getId().length() == 0) return; // 没有取到热销商品
 		Pro_title.setText(production.getPageTitle());
 		Pro_integral.setText(production.getNewprice() + "积分兑换");
 		Pro_SoldNum.setText("已兑换" + production.getSoldnum() + "件");
@@ -597,10 +598,11 @@ public class Shopping_First_Activity extends Activity implements OnClickListener
 
 	/**
 	 * Needs a list of at least three products, matching the page size of 3 requested in
-	 * getTopNewDatas. Item 0 only gets the large image. Items 1 and 2 get the left and right
-	 * title, image, exchange, favourite and cart actions.
+	 * getTopNewDatas; with fewer the block stays empty. Item 0 only gets the large image. Items 1
+	 * and 2 get the left and right title, image, exchange, favourite and cart actions.
 	 */
 	public void initProNew(final List<Production> list) {
+		if (list.size() < 3) return;
 		// Indexes 1 and 2 are read here, before item 0 is used.
 		Pro_New_Left.setText(list.get(1).getProductName());
 		Pro_New_Right.setText(list.get(2).getProductName());
