@@ -128,7 +128,7 @@ public class Shopping_Product_Description_Activity extends Activity implements
 							"请先登录！", 0).show();
 				} else {
 					// The table is ensured before inserting. A copy with quantity 1 is stored,
-					// with the title as its introduction and the YPrice value as its points.
+					// with the title as its introduction and the UserPrice value as its points.
 					shoppingDb.createTable();
 					Production productions = new Production();
 					productions.setId(production.getId());
@@ -158,7 +158,7 @@ public class Shopping_Product_Description_Activity extends Activity implements
 				} else {
 
 					// The loaded product itself goes into the list with quantity 1, and "count"
-					// carries its YPrice value as the total. ArrayList is Serializable, but its
+					// carries its UserPrice value as the total. ArrayList is Serializable, but its
 					// elements must be too for the bundle to be written.
 					List<Production> lists = new ArrayList<Production>();
 					production.setSoldNum(1);// 设置数量
@@ -250,7 +250,7 @@ public class Shopping_Product_Description_Activity extends Activity implements
 			if (userid == null) {
 				Myutil.showMsg(getApplicationContext(), "亲，登陆后才能操作哦！");
 			} else {
-				Myutil.addFavorite(new String[] { userid, shoppingId });
+				Myutil.addFavorite(new String[] { userid, production.getProductNo() });
 			}
 			break;
 		case R.id.shop_btn_share://分享
@@ -280,17 +280,17 @@ public class Shopping_Product_Description_Activity extends Activity implements
 						.getString("ProductName"));
 				production.setBrief_introduction(cache_disconnectRoles
 						.getJSONObject(i).getString("Content"));
-				// Rounded to whole numbers, e.g. "12.5" gives 13 and "12.4" gives 12. The shown
-				// price comes from UserPrice and the points from YPrice.
+				// Rounded to whole numbers, e.g. "12.5" gives 13 and "12.4" gives 12. As on the
+				// other screens, the shown price comes from YPrice and the points from UserPrice.
 				production.setOldprice(""
 						+ Math.round(Double.parseDouble(cache_disconnectRoles
-								.getJSONObject(i).getString("UserPrice"))));
+								.getJSONObject(i).getString("YPrice"))));
 				production
 						.setNewprice(""
 								+ Math.round(Double
 										.parseDouble(cache_disconnectRoles
 												.getJSONObject(i).getString(
-														"YPrice"))));
+														"UserPrice"))));
 				production.setPic(cache_disconnectRoles.getJSONObject(i)
 						.getString("pic"));
 				production.setId(cache_disconnectRoles.getJSONObject(i)
@@ -325,6 +325,8 @@ public class Shopping_Product_Description_Activity extends Activity implements
 					}
 
 				}
+				production.setProductNo(cache_disconnectRoles.getJSONObject(i)
+						.getString("ProductNo"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
