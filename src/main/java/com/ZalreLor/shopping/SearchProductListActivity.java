@@ -173,17 +173,17 @@ public class SearchProductListActivity extends Activity implements AutoListView.
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh restarts at page 1 and replaces the list. Refresh and load-more both use
-        // the keyword query, even on a page opened by pid.
+        // Pull-to-refresh restarts at page 1 and replaces the list. A page opened by pid keeps its
+        // category or newest query until a keyword is searched.
         index = 0;
-        loadData(0);
+        if (pid != null && name.length() == 0) loadDatas(0); else loadData(0);
         Log.d(TAG, "onRefresh");
     }
 
     @Override
     public void onLoad() {
         // Load-more keeps index, so the next page is fetched and appended.
-        loadData(1);
+        if (pid != null && name.length() == 0) loadDatas(1); else loadData(1);
         Log.d(TAG, "onLoad");
     }
 
