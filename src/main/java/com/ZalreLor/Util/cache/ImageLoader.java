@@ -66,8 +66,8 @@ public class ImageLoader {
 	}
 
 	/**
-	 * The picture at url from memory, the file cache or, off the main thread, the network; null
-	 * when it cannot be had.
+	 * The picture at url from memory, the file cache or the network (on the calling thread, which
+	 * may be the main one: the product page loads its pictures there); null when it cannot be had.
 	 */
 	public Bitmap getBitmap(String url) {
 		if (url == null || url.length() == 0) {
@@ -78,7 +78,7 @@ public class ImageLoader {
 			return bitmap;
 		}
 		File file = fileCache.getFile(url);
-		if (!file.exists() && Looper.myLooper() != Looper.getMainLooper()) {
+		if (!file.exists()) {
 			download(url, file);
 		}
 		bitmap = BitmapFactory.decodeFile(file.getPath());
