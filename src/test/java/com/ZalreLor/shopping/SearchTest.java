@@ -1,0 +1,73 @@
+package com.ZalreLor.shopping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ZalreLor.Dao.Production;
+import com.ZalreLor.Screens;
+import com.lodk.dnie.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The shop's lists: a search by name, a category's types and products, the newest products; each pages on. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+	@Test
+	public void searchByNameShowsPageOneThenTwoAndOpensAProduct() {
+		ShopHomeTest.openShop().findViewById(R.id.shop_main_search).performClick();
+		SearchProductListActivity search = Screens.started(SearchProductListActivity.class);
+		ListView list = (ListView) search.findViewById(R.id.search_all_listView);
+		search.findViewById(R.id.shop_main_search).performClick();
+		assertEquals("请输入关键字！", Screens.toast());
+		assertEquals(View.GONE, list.getVisibility());
+
+		((EditText) search.findViewById(R.id.shop_mian_searchcontent)).setText("实用耐用");
+		search.findViewById(R.id.shop_main_search).performClick();
+		assertRows(list, 10, "保温杯");
+		search.onLoad();
+		assertRows(list, 20, "暖水袋");
+		list.performItemClick(list.getAdapter().getView(11, null, list), 11, 11);
+		assertEquals("20011", Screens.started(Shopping_Product_Description_Activity.class).getIntent()
+				.getStringExtra("shoppingid"));
+	}
+
+	@Test
+	public void aCategoryAndTheNewestPageOnWithTheirOwnQuery() {
+		ShopHomeTest.openShop().findViewById(R.id.shop_home_daily).performClick();
+		Shopping_production_list_ac types = Screens.started(Shopping_production_list_ac.class);
+		assertEquals("日用百货", ShopHomeTest.text(types, R.id.shop_production_title));
+		final ListView typeList = (ListView) types.findViewById(R.id.shop_list);
+		Screens.waitUntil(() -> typeList.getAdapter() != null);
+		assertEquals(3, typeList.getAdapter().getCount());
+		typeList.performItemClick(null, 0, 0);
+		SearchProductListActivity ofType = Screens.started(SearchProductListActivity.class);
+		ListView list = (ListView) ofType.findViewById(R.id.search_all_listView);
+		assertRows(list, 10, "保温杯");
+		ofType.onLoad();
+		assertRows(list, 11, "暖水袋");
+
+		Shopping_First_Activity shop = ShopHomeTest.openShop();
+		shop.findViewById(R.id.shop_more).performClick();
+		SearchProductListActivity newest = Screens.started(SearchProductListActivity.class);
+		list = (ListView) newest.findViewById(R.id.search_all_listView);
+		assertRows(list, 10, "不粘锅");
+		newest.onLoad();
+		assertRows(list, 20, "拖把");
+		newest.onRefresh();
+		assertRows(list, 10, "不粘锅");
+	}
+
+	/** Waits for this many rows (between the list's header and footer); the first new row is the product named. */
+	private static void assertRows(final ListView list, final int rows, String first) {
+		Screens.waitUntil(() -> list.getAdapter().getCount() == rows + 2);
+		int at = rows > 10 ? 11 : 1;
+		assertEquals(first, ((Production) list.getAdapter().getItem(at)).getProductName());
+	}
+}
