@@ -1,11 +1,13 @@
 package com.ZalreLor.shopping;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.ZalreLor.Dao.Production;
 import com.ZalreLor.Screens;
@@ -14,6 +16,7 @@ import com.lodk.dnie.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The shop's lists: a search by name, a category's types and products, the newest products; each pages on. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +36,13 @@ public class SearchTest {
 		assertRows(list, 10, "保温杯");
 		search.onLoad();
 		assertRows(list, 20, "暖水袋");
-		list.performItemClick(list.getAdapter().getView(11, null, list), 11, 11);
+		View row = list.getAdapter().getView(11, null, list);
+		row.findViewById(R.id.shop_add_car).performClick();
+		assertEquals("添加购物车成功", Screens.toast());
+		search.findViewById(R.id.menu_center).performClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals("1", ((TextView) menu.getContentView().findViewById(R.id.pro_count)).getText().toString());
+		list.performItemClick(row, 11, 11);
 		assertEquals("20011", Screens.started(Shopping_Product_Description_Activity.class).getIntent()
 				.getStringExtra("shoppingid"));
 	}
