@@ -10,6 +10,7 @@ import com.ZalreLor.Job_Caring.Job_Caring;
 import com.ZalreLor.microlending.Micro_lend_main_ac;
 import com.ZalreLor.microlending.Micro_lend_searchrate_ac;
 import com.ZalreLor.school.School_RecruitmentActivity;
+import com.ZalreLor.shopping.Shopping_First_Activity;
 import com.lodk.dnie.R;
 
 /** The "home" tab: the chosen city and an entry to each feature that no other screen opens. */
@@ -25,6 +26,7 @@ public class MainActivity extends Activity {
 		open(R.id.main_microlend, Micro_lend_main_ac.class);
 		open(R.id.main_microlend_search, Micro_lend_searchrate_ac.class);
 		open(R.id.main_caring, Job_Caring.class);
+		open(R.id.main_shop, Shopping_First_Activity.class);
 	}
 
 	@Override
