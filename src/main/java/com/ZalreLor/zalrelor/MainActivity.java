@@ -17,6 +17,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		city = (TextView) findViewById(R.id.main_city);
+		open(R.id.main_person_resume, PresonResumeActivity.class);
 	}
 
 	@Override

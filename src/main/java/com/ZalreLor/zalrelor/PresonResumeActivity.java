@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ZalreLor.resume.Devliry_JobActivity;
-import com.ZalreLor.resume.JobHiddenActivity;
+import com.ZalreLor.personCenter.Drop_Resume_Activity;
+import com.ZalreLor.personCenter.Person_Hidden_Activity;
+import com.ZalreLor.personCenter.Show_Order_Activity;
 import com.ZalreLor.resume.Resume_FatherActivity;
-import com.ZalreLor.resume.SubScribe_to_jobActivity;
 import com.lodk.dnie.R;
 
 public class PresonResumeActivity extends Activity {
@@ -52,7 +52,7 @@ public class PresonResumeActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(PresonResumeActivity.this,JobHiddenActivity.class);
+				Intent intent = new Intent(PresonResumeActivity.this,Person_Hidden_Activity.class);
 				PresonResumeActivity.this.startActivity(intent);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 				
@@ -63,7 +63,7 @@ public class PresonResumeActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(PresonResumeActivity.this,Devliry_JobActivity.class);
+				Intent intent = new Intent(PresonResumeActivity.this,Drop_Resume_Activity.class);
 				PresonResumeActivity.this.startActivity(intent);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 				
@@ -73,7 +73,7 @@ public class PresonResumeActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(PresonResumeActivity.this,SubScribe_to_jobActivity.class);
+				Intent intent = new Intent(PresonResumeActivity.this,Show_Order_Activity.class);
 				PresonResumeActivity.this.startActivity(intent);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 				
