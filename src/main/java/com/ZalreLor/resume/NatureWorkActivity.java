@@ -44,12 +44,8 @@ public class NatureWorkActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Back sets no result, so the caller sees a cancel. A new HopeWorkActivity
-				// instance is also started on top.
+				// Back sets no result, so the caller sees a cancel.
 				finish();
-				Intent intent = new Intent(NatureWorkActivity.this,
-						HopeWorkActivity.class);
-				startActivity(intent);// 返回上一页面
 			}
 		});
 

@@ -31,18 +31,12 @@ public class Resume_Sex extends Activity{
 		
 		
 		combback = (LinearLayout) findViewById(R.id.comeback);
-		// Back starts a fresh information screen with Resume_state "1" instead of returning a
-		// result. The caller still receives a cancelled result and keeps its text.
+		// Back returns no result: the caller receives a cancelled result and keeps its text.
 		combback.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
 				
-				Bundle bundle = new Bundle();
-				bundle.putString("Resume_state", "1");
-				Intent intent = new Intent(Resume_Sex.this, Resume_InformationActivity.class);
-				intent.putExtras(bundle);
-				startActivity(intent);
 				finish();
 				
 			}

@@ -43,14 +43,7 @@ public class WorkDayActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Bundle bundle = new Bundle();
-				// The back button starts Resume_InformationActivity again with Resume_state "3"
-				// instead of returning a result, so this path sends no "workday" value.
-				bundle.putString("Resume_state", "3");
-				Intent intent = new Intent(WorkDayActivity.this,
-						Resume_InformationActivity.class);
-				intent.putExtras(bundle);
-				startActivity(intent);
+				// Back returns no "workday" value: the caller keeps its text.
 				finish();
 			}
 		});
