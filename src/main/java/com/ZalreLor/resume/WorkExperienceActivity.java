@@ -128,6 +128,7 @@ public class WorkExperienceActivity extends Activity implements AutoListView.OnR
 							Work_Experience_ChildActivity.class);
 					intent.putExtras(bundle);
 					startActivity(intent);
+					finish();
 				}
 			});
 			button.setOnClickListener(new View.OnClickListener() {
@@ -141,8 +142,7 @@ public class WorkExperienceActivity extends Activity implements AutoListView.OnR
 							Work_Experience_ChildActivity.class);
 					intent.putExtras(bundle);
 					startActivity(intent);
-					// Adding closes this screen, while editing from a row keeps it open
-					// underneath.
+					// Adding and editing close this screen: the form opens a new list when done.
 					finish();
 				}
 			});
@@ -300,6 +300,7 @@ public class WorkExperienceActivity extends Activity implements AutoListView.OnR
 														WorkExperienceActivity.this,
 														WorkExperienceActivity.class);
 												startActivity(intent);
+												finish();
 											} else {
 												Toast.makeText(WorkExperienceActivity.this, result, 0).show();
 											}
@@ -325,6 +326,7 @@ public class WorkExperienceActivity extends Activity implements AutoListView.OnR
 							Work_Experience_ChildActivity.class);
 					intent.putExtras(bundle);
 					startActivity(intent);
+					finish();
 				}
 			});
 
