@@ -108,10 +108,11 @@ final class Resumes {
 		if (call.text("worklocation").isEmpty()) {
 			return "工作地点不能为空";
 		}
+		// 不限 and 面议 are kept as "0" (read back as 面议); an unpicked salary (请选择) stays "".
 		String salary = Store.salaryCode(call.text("expectsalary"));
 		resume.put("expectedwork", Store.code(call.text("expectedwork"), WORK_KIND, "0"))
 				.put("worklocation", call.text("worklocation"))
-				.put("expectsalary", salary.isEmpty() ? "0" : salary);
+				.put("expectsalary", salary.isEmpty() && !call.text("expectsalary").equals("请选择") ? "0" : salary);
 		return "添加成功";
 	}
 
