@@ -27,6 +27,7 @@ public class MainActivity extends Activity {
 		open(R.id.main_microlend_search, Micro_lend_searchrate_ac.class);
 		open(R.id.main_caring, Job_Caring.class);
 		open(R.id.main_shop, Shopping_First_Activity.class);
+		open(R.id.main_person_resume, PresonResumeActivity.class);
 	}
 
 	@Override
