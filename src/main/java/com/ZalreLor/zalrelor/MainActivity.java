@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ZalreLor.city.Province_List_Activity;
+import com.ZalreLor.xunfei.SpeechUnderStander;
 import com.lodk.dnie.R;
 
 /** The "home" tab: the chosen city and an entry to each feature that no other screen opens. */
@@ -17,6 +19,14 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		city = (TextView) findViewById(R.id.main_city);
+		// The province list lets a province open its cities only with city "0".
+		city.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MainActivity.this, Province_List_Activity.class).putExtra("city", "0"));
+			}
+		});
+		open(R.id.main_speech, SpeechUnderStander.class);
 	}
 
 	@Override
