@@ -99,8 +99,8 @@ public class ListViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				// Only companyid is put here; the job and salary taps also put companyname.
 				bundle.putString("companyid", list.get(position).getCompanyId());
+				bundle.putString("companyname", list.get(position).getCompanyJobName());
 				System.out.println(list.get(position).getCompanyId());
 				Intent intent = new Intent(context, Full_Job_DetaileActivity.class);
 				intent.putExtras(bundle);

@@ -87,8 +87,7 @@ public class Full_Job_DetaileActivity extends ActivityGroup{
 					startActivity(intent);		
 				} else {
 					// Login is checked first, then the network. The title comes from
-					// "companyname", which only the job and salary taps in ListViewAdapter put
-					// into the intent.
+					// "companyname", the job name every list puts into the intent.
 					if (myApplication.intentState()) {
 					String UserId=sp.getString("state", "");
 					String thisResqonse = getZalreLor.getdatas("HouseJob","UserId", UserId, "title", Full_Job_DetaileActivity.this.getIntent().getExtras().getString("companyname"),"JobId",Full_Job_DetaileActivity.this.getIntent().getExtras().getString("companyid"),"UsType",sp.getString("userNamestate", ""));

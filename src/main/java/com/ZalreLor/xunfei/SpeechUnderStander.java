@@ -285,8 +285,8 @@ public class SpeechUnderStander extends Activity implements AutoListView.OnRefre
 				// 没有结果
 				List<Company> companys = new ArrayList<Company>();
 				// index is the page number sent as CurrentIndex and is raised before each request,
-				// so the first request after onRefresh asks for page 1. Only onRefresh resets it;
-				// initData and onLoad keep counting from the current page.
+				// so the first request of a new search (initData) or after onRefresh, which reset
+				// it, asks for page 1; onLoad keeps counting from the current page.
 				index++;
 				// 取城市值
 				preferences = getSharedPreferences("city", Context.MODE_PRIVATE);
@@ -356,6 +356,7 @@ public class SpeechUnderStander extends Activity implements AutoListView.OnRefre
 	}
 
 	public void initData() {
+		index = 0;
 		loadData(0);
 		Log.d(TAG, "initData");
 	}

@@ -223,6 +223,7 @@ public class Find_Job_List_Activity extends Activity implements
 
 	@Override
 	public void onRefresh() {
+		index = 0;
 		loadData(0);
 	}
 

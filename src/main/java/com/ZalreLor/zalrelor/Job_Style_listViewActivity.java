@@ -62,7 +62,7 @@ public class Job_Style_listViewActivity extends Activity implements AutoListView
 					// the last row is the load-more footer
 					if(listview.getCount()-position>=2){
 						TextView companyId=(TextView) view.findViewById(R.id.companyid);
-						TextView companyName=(TextView) view.findViewById(R.id.companyName);
+						TextView companyName=(TextView) view.findViewById(R.id.jobName);
 						if(companyId==null||companyName==null){
 							return;
 						}
