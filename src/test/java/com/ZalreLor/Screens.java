@@ -2,13 +2,26 @@ package com.ZalreLor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What the screen tests share: waiting for the app's worker threads, a logged-in user, toasts and dialogs. */
@@ -44,6 +57,23 @@ public final class Screens {
 				.putString("userNamestate", USER_TYPE).commit();
 	}
 
+	/** Takes every network down, as the screens' network check sees them. */
+	public static void noNetwork(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo network : manager.getAllNetworkInfo()) {
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
+	}
+
+	/** The next activity the app started, from any screen (tab children included), or null. */
+	public static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
 	public static String toast() {
 		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
@@ -52,5 +82,40 @@ public final class Screens {
 	public static String dialog() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	/** The row the list shows at this position (headers counted), as its adapter makes it. */
+	public static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** The text of the view with this id in each data row of the list (headers and footers left out). */
+	public static List<String> rows(ListView list, int id) {
+		List<String> texts = new ArrayList<String>();
+		for (int p = 0; p < list.getCount(); p++) {
+			if (list.getItemAtPosition(p) != null) {
+				texts.add(((TextView) row(list, p).findViewById(id)).getText().toString());
+			}
+		}
+		return texts;
+	}
+
+	/** Scrolls a list (AutoListView) back to its top, pulls it down past its header and lets go: a refresh. */
+	public static void pullToRefresh(ListView list) {
+		for (int i = 0; i < 50 && list.getFirstVisiblePosition() > 0; i++) {
+			list.scrollListBy(-list.getHeight() / 2);
+		}
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 400, 0));
+	}
+
+	/** Scrolls a list (AutoListView) to its last row and footer and lets it come to rest: a load-more. */
+	public static void scrollToEnd(ListView list) {
+		// The footer cannot be selected; selecting the last row brings it into view.
+		list.setSelection(list.getCount() - 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }
