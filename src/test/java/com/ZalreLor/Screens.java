@@ -2,7 +2,6 @@ package com.ZalreLor;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -57,11 +56,12 @@ public final class Screens {
 				.putString("userNamestate", USER_TYPE).commit();
 	}
 
-	/** Takes every network down, as the screens' network check sees them. */
-	public static void noNetwork(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (NetworkInfo network : manager.getAllNetworkInfo()) {
-			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+	/** Takes every network down, as the screens' network check (MyApplication.intentState) sees it. */
+	public static void noNetwork() {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : network.getAllNetworkInfo()) {
+			shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
 		}
 	}
 
@@ -70,8 +70,8 @@ public final class Screens {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	public static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	public static String toast() {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TabHost;
 
 import com.ZalreLor.Screens;
@@ -32,8 +33,8 @@ public class JobDetailTest {
 	@Test
 	public void tabsShowTheJobAndItsCompany() {
 		Full_Job_DetaileActivity detail = detail("3005", "厨师");
-		assertEquals("职位详情", text(detail, R.id.job_name));
-		Activity job = detail.getLocalActivityManager().getCurrentActivity();
+		assertEquals("职位详情", text(detail.getWindow().getDecorView(), R.id.job_name));
+		View job = detail.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView();
 		assertEquals("厨师", text(job, R.id.jobName));
 		assertEquals("8000-12000元/月", text(job, R.id.salary));
 		assertEquals("深圳启明科技有限公司", text(job, R.id.companyName));
@@ -41,11 +42,11 @@ public class JobDetailTest {
 		assertEquals("高中", text(job, R.id.companyEducation));
 		assertEquals("深圳", text(job, R.id.jobpalace));
 
-		Activity company = companyTab(detail);
+		View company = companyTab(detail);
 		assertEquals("深圳启明科技有限公司", text(company, R.id.company_Name));
 		assertEquals("100-999人", text(company, R.id.companySize));
 		assertEquals("深圳市宝安区工业路16号", text(company, R.id.companyAddress));
-		Activity none = companyTab(detail("9999", ""));
+		View none = companyTab(detail("9999", ""));
 		waitUntil(() -> text(none, R.id.error).equals("没有该公司"));
 	}
 
@@ -75,7 +76,7 @@ public class JobDetailTest {
 		assertEquals(detail.getString(R.string.share), send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("我是分享文本 http://www.jobsite.example", send.getStringExtra(Intent.EXTRA_TEXT));
 
-		Screens.noNetwork(app);
+		Screens.noNetwork();
 		detail.findViewById(R.id.job_share).performClick();
 		assertEquals("请检查网络", Screens.toast());
 	}
@@ -108,11 +109,11 @@ public class JobDetailTest {
 		return Robolectric.buildActivity(Full_Job_DetaileActivity.class, intent).setup().get();
 	}
 
-	private static Activity companyTab(Full_Job_DetaileActivity detail) {
+	private static View companyTab(Full_Job_DetaileActivity detail) {
 		((TabHost) detail.findViewById(android.R.id.tabhost)).setCurrentTab(1);
 		Activity company = detail.getLocalActivityManager().getCurrentActivity();
 		assertTrue(company instanceof Company_IntroduceActivity);
-		return company;
+		return company.getWindow().getDecorView();
 	}
 
 	/** A seeded job seeker whose saved and delivered jobs the other tests do not count. */

@@ -49,13 +49,14 @@ public class ChooseCityTest {
 		tap(list, "江苏省");
 
 		City_List_Activity cities = Robolectric.buildActivity(City_List_Activity.class, started()).setup().get();
-		assertEquals("江苏省", text(cities, R.id.TextView01));
+		assertEquals("江苏省", text(cities.getWindow().getDecorView(), R.id.TextView01));
 		list = (ListView) cities.findViewById(R.id.province_list);
 		assertEquals(Arrays.asList("南京", "苏州", "无锡", "常州", "南通"), rows(list, R.id.child));
 		tap(list, "苏州");
 		assertEquals("苏州", app.getSharedPreferences("city", 0).getString("city", ""));
 		MainTabHostActivity host = Robolectric.buildActivity(MainTabHostActivity.class, started()).setup().get();
-		assertEquals("苏州", text(host.getLocalActivityManager().getCurrentActivity(), R.id.main_city));
+		home = host.getLocalActivityManager().getCurrentActivity();
+		assertEquals("苏州", text(home.getWindow().getDecorView(), R.id.main_city));
 	}
 
 	@Test
@@ -63,7 +64,7 @@ public class ChooseCityTest {
 		System.setProperty(LocationClient.CITY, "深圳");
 		Province_List_Activity provinces = located();
 		assertEquals("定位成功,请点击", Screens.toast());
-		assertEquals("当前位置：深圳", text(provinces, R.id.TextView01));
+		assertEquals("当前位置：深圳", text(provinces.getWindow().getDecorView(), R.id.TextView01));
 		provinces.findViewById(R.id.TextView01).performClick();
 		assertEquals("深圳", app.getSharedPreferences("city", 0).getString("city", ""));
 		assertEquals(MainTabHostActivity.class.getName(), started().getComponent().getClassName());
@@ -72,7 +73,7 @@ public class ChooseCityTest {
 		System.clearProperty(LocationClient.CITY);
 		provinces = located();
 		assertEquals("定位失败！", Screens.toast());
-		assertEquals("省份", text(provinces, R.id.TextView01));
+		assertEquals("省份", text(provinces.getWindow().getDecorView(), R.id.TextView01));
 	}
 
 	/** The province list as the home tab opens it, once it has asked where the device is. */

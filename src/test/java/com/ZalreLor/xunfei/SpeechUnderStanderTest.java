@@ -70,7 +70,7 @@ public class SpeechUnderStanderTest {
 
 	@Test
 	public void withoutNetworkOnlySaysSo() {
-		Screens.noNetwork(app);
+		Screens.noNetwork();
 		Robolectric.buildActivity(SpeechUnderStander.class).setup();
 		assertEquals("请检查网络！", Screens.toast());
 	}

@@ -27,7 +27,7 @@ public class JobStyleTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Job_Style_listViewActivity.class)
 				.putExtra("jobClassId", "111").putExtra("job_name", "普工/操作工");
 		Job_Style_listViewActivity screen = Robolectric.buildActivity(Job_Style_listViewActivity.class, intent).setup().get();
-		assertEquals("普工/操作工列表", text(screen, R.id.job_style));
+		assertEquals("普工/操作工列表", text(screen.getWindow().getDecorView(), R.id.job_style));
 		AutoListView list = (AutoListView) screen.findViewById(R.id.job_listView_name);
 		waitUntil(() -> list.getCount() > 2);
 		assertEquals(10, rows(list, R.id.companyid).size());
