@@ -12,7 +12,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What the screen tests share: waiting for the app's worker threads, a logged-in user, toasts and dialogs, article pages. */
@@ -60,6 +65,24 @@ public final class Screens {
 				.putString("userNamestate", USER_TYPE).commit();
 	}
 
+	/** Takes every network down, as the screens' network check (MyApplication.intentState) sees it. */
+	public static void noNetwork() {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : network.getAllNetworkInfo()) {
+			shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
+	}
+
+	/** The next activity the app started, from any screen (tab children included), or null. */
+	public static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
 	public static String toast() {
 		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
@@ -72,14 +95,10 @@ public final class Screens {
 
 	/** Starts the screen the app asked for last, with the intent it gave, after checking it is this screen. */
 	public static <T extends Activity> T follow(Class<T> screen) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = started();
 		assertNotNull("no screen was started", intent);
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	public static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/**
@@ -113,17 +132,43 @@ public final class Screens {
 		assertEquals(text(rows[0], R.id.article_title), text(page, R.id.last_content));
 	}
 
-	/** Takes every network down, as the screens' network check (MyApplication.intentState) sees it. */
-	public static void noNetwork() {
-		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (NetworkInfo info : network.getAllNetworkInfo()) {
-			shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-		}
-	}
-
 	/** Mounts the SD card, so that the app's picture cache lies in Robolectric's temporary folder. */
 	public static void sdCard() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** The row the list shows at this position (headers counted), as its adapter makes it. */
+	public static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** The text of the view with this id in each data row of the list (headers and footers left out). */
+	public static List<String> rows(ListView list, int id) {
+		List<String> texts = new ArrayList<String>();
+		for (int p = 0; p < list.getCount(); p++) {
+			if (list.getItemAtPosition(p) != null) {
+				texts.add(((TextView) row(list, p).findViewById(id)).getText().toString());
+			}
+		}
+		return texts;
+	}
+
+	/** Scrolls a list (AutoListView) back to its top, pulls it down past its header and lets go: a refresh. */
+	public static void pullToRefresh(ListView list) {
+		for (int i = 0; i < 50 && list.getFirstVisiblePosition() > 0; i++) {
+			list.scrollListBy(-list.getHeight() / 2);
+		}
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 400, 0));
+	}
+
+	/** Scrolls a list (AutoListView) to its last row and footer and lets it come to rest: a load-more. */
+	public static void scrollToEnd(ListView list) {
+		// The footer cannot be selected; selecting the last row brings it into view.
+		list.setSelection(list.getCount() - 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }

@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ZalreLor.Job_Caring.Job_Caring;
+import com.ZalreLor.city.Province_List_Activity;
 import com.ZalreLor.microlending.Micro_lend_main_ac;
 import com.ZalreLor.microlending.Micro_lend_searchrate_ac;
 import com.ZalreLor.school.School_RecruitmentActivity;
 import com.ZalreLor.shopping.Shopping_First_Activity;
+import com.ZalreLor.xunfei.SpeechUnderStander;
 import com.lodk.dnie.R;
 
 /** The "home" tab: the chosen city and an entry to each feature that no other screen opens. */
@@ -28,6 +30,14 @@ public class MainActivity extends Activity {
 		open(R.id.main_caring, Job_Caring.class);
 		open(R.id.main_shop, Shopping_First_Activity.class);
 		open(R.id.main_person_resume, PresonResumeActivity.class);
+		// The province list lets a province open its cities only with city "0".
+		city.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MainActivity.this, Province_List_Activity.class).putExtra("city", "0"));
+			}
+		});
+		open(R.id.main_speech, SpeechUnderStander.class);
 	}
 
 	@Override
