@@ -212,8 +212,10 @@ final class Jobs {
 		}
 		return Store.page(found, call, sent -> {
 			JSONObject job = store.find("jobs", "jobid", sent.optString("jobid"));
-			return Store.pick(sent, "jobresid", "jobid", "adddate", "state", "title", "intertime", "contacts", "phone", "note",
+			// The app opens the job's detail with jobresid.
+			return Store.pick(sent, "jobid", "adddate", "state", "title", "intertime", "contacts", "phone", "note",
 					"noticedate", "addr")
+					.put("jobresid", sent.optString("jobid"))
 					.put("joname", job == null ? "" : job.optString("joName"))
 					.put("salary", job == null ? "" : job.optString("salary"))
 					.put("coname", job == null ? "" : company(job).optString("name2"));

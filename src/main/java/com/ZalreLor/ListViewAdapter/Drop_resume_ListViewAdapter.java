@@ -73,7 +73,7 @@ public class Drop_resume_ListViewAdapter extends BaseAdapter{
 		holder.textView2.setText(str[0]);
 		// The click handler on the job name reads this field back as "companyid", so it must be
 		// set before a click can happen.
-		holder.textView5.setText(listCompany.get(position).getCompanyAddress());
+		holder.textView5.setText(listCompany.get(position).getCompanyId());
 		holder.button.setText(listCompany.get(position).getCompanyIntro());
 		// The listener reads the row's current view text when it is clicked, not when it was
 		// bound.

@@ -26,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Tab page of applications filtered to state "通知面试". A refresh reloads from page 1, and loading
- * more appends the next page of 15.
+ * Tab page of applications filtered to state "通知面试" (Drop_All_Activity: every state). A refresh
+ * reloads from page 1, and loading more appends the next page of 15.
  */
 public class Drop_Face_Activity extends Activity implements
 		AutoListView.OnRefreshListener, AutoListView.OnLoadListener {
@@ -111,7 +111,7 @@ public class Drop_Face_Activity extends Activity implements
 				// The "id" value comes from the "state" preference, and is empty if that is unset.
 				String result = getZalreLor.getdatas("UserPutintoJob", "id",
 						sharedPreferences.getString("state", ""),
-						"CurrentIndex", index, "PageSize", 15, "state","通知面试");
+						"CurrentIndex", index, "PageSize", 15, "state",state());
 				System.out.println(result);
 				// These two replies are plain text, not JSON, and give an empty page.
 				if (!result.equals("无搜索记录") && !result.equals("参数错误")) {
@@ -211,6 +211,11 @@ public class Drop_Face_Activity extends Activity implements
 
 	public void initData() {
 		loadData(0);
+	}
+
+	/** The state whose applications this tab lists. */
+	protected String state() {
+		return "通知面试";
 	}
 
 	@Override
