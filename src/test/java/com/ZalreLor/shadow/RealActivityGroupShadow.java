@@ -3,9 +3,8 @@ package com.ZalreLor.shadow;
 import android.app.ActivityGroup;
 
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Lets the real ActivityGroup and its LocalActivityManager run under Robolectric. */
 @Implements(ActivityGroup.class)
-public class RealActivityGroupShadow extends ShadowActivity {
+public class RealActivityGroupShadow extends ParentAwareShadowActivity {
 }
