@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-/** Accounts (login, register, SMS codes) and the micro-loan look-ups. */
+/** Accounts (login, register, change of password, SMS codes) and the micro-loan look-ups. */
 final class Accounts {
 	private static final String MOBILE = "1\\d{10}";
 	private static final String PASSWORD = "[\\x21-\\x7E]{6,16}";
@@ -29,6 +29,7 @@ final class Accounts {
 	void register(Map<String, StandInServer.Method> methods) {
 		methods.put("APPLogin", this::login);
 		methods.put("Register", this::signUp);
+		methods.put("ChangePassword", this::changePassword);
 		methods.put("message", this::smsCode);
 		methods.put("microlendingNote", this::smsCode);
 		methods.put("GetMemberDebt", this::loanProgress);
@@ -83,6 +84,22 @@ final class Accounts {
 				.put("vantages", 0)
 				.put("usablevantages", 0));
 		return "注册成功";
+	}
+
+	/** ChangePassword (userId, oldPassword, newPassword): the new one, kept after the old one is checked. */
+	private String changePassword(Call call) throws JSONException {
+		JSONObject user = store.user(call.text("userId"));
+		if (user == null) {
+			return Store.LOG_IN_FIRST;
+		}
+		if (!call.text("oldPassword").equals(user.optString("password"))) {
+			return "原密码不正确";
+		}
+		if (!call.text("newPassword").matches(PASSWORD)) {
+			return "密码长度格式不正确";
+		}
+		user.put("password", call.text("newPassword"));
+		return "修改密码成功";
 	}
 
 	/** A fresh 6-digit code for the phone (message and microlendingNote); the reply is the code. */

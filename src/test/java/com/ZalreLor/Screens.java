@@ -6,6 +6,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 
+import com.ZalreLor.Data.GetZalreLorData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +47,24 @@ public final class Screens {
 	public static void logIn(Context context) {
 		context.getSharedPreferences("user", 0).edit().putString("username", USER).putString("state", USER_ID)
 				.putString("userNamestate", USER_TYPE).commit();
+	}
+
+	/**
+	 * Registers a new job seeker (password 123456) with the stand-in and stores it as LoginActivity
+	 * does after a login, for a test that changes the user's data; returns its id.
+	 */
+	public static String newUser(Context context, String name) {
+		GetZalreLorData service = new GetZalreLorData();
+		String registered = service.getdatas("Register", "username", name, "password", "123456");
+		String reply = service.getdatas("APPLogin", "username", name, "password", "123456");
+		try {
+			String id = new JSONObject(reply.substring(5)).getJSONArray("Table1").getJSONObject(0).getString("userid");
+			context.getSharedPreferences("user", 0).edit().putString("username", name).putString("state", id)
+					.putString("userNamestate", "1").commit();
+			return id;
+		} catch (JSONException e) {
+			throw new AssertionError(name + ": " + registered + ", " + reply, e);
+		}
 	}
 
 	public static String toast() {
