@@ -46,16 +46,12 @@ public class Order_HopeSalaryActivity extends Activity {
 		mSalaryAdapter msAdapter = new mSalaryAdapter();
 		listview.setAdapter(msAdapter);
 
-		// Back does not return a result. It finishes this screen and starts a new
-		// Order_JobActivity with no extras.
+		// Back returns no result to the waiting Order_JobActivity.
 		comeback.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				finish();
-				Intent intent = new Intent(Order_HopeSalaryActivity.this,
-						Order_JobActivity.class);
-				startActivity(intent);
 			}
 		});
 
