@@ -19,9 +19,12 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ZalreLor.Data.GetZalreLorData;
 import com.ZalreLor.ExpandAbleListView.AutoListView;
 import com.lodk.dnie.R;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -81,6 +84,24 @@ public final class Screens {
 
 	public static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * Registers a new job seeker (password 123456) with the stand-in and stores it as LoginActivity
+	 * does after a login, for a test that changes the user's data; returns its id.
+	 */
+	public static String newUser(Context context, String name) {
+		GetZalreLorData service = new GetZalreLorData();
+		String registered = service.getdatas("Register", "username", name, "password", "123456");
+		String reply = service.getdatas("APPLogin", "username", name, "password", "123456");
+		try {
+			String id = new JSONObject(reply.substring(5)).getJSONArray("Table1").getJSONObject(0).getString("userid");
+			context.getSharedPreferences("user", 0).edit().putString("username", name).putString("state", id)
+					.putString("userNamestate", "1").commit();
+			return id;
+		} catch (JSONException e) {
+			throw new AssertionError(name + ": " + registered + ", " + reply, e);
+		}
 	}
 
 	public static String toast() {
