@@ -1,13 +1,15 @@
 package com.ZalreLor.IntentActivity;
 
 import android.content.Context;
+import android.content.Intent;
 
 public class IntentActivity {
 
 	/**
-	 * The body is empty, so calling this starts nothing.
+	 * Starts the given activity from the given context.
 	 */
 	public void ActivityIntent(Context thisa,Class<?> cla){
+		thisa.startActivity(new Intent(thisa, cla));
 	}
 	
 }
