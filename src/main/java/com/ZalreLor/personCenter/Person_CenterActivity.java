@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.ZalreLor.Data.GetZalreLorData;
 import com.ZalreLor.Util.MyApplication;
+import com.ZalreLor.resume.Mine_Resume_Activity;
 import com.ZalreLor.resume.Resume_FatherActivity;
 import com.ZalreLor.tabhost.LoginTabhost;
 import com.lodk.dnie.R;
@@ -79,7 +80,7 @@ public class Person_CenterActivity extends Activity {
 			public void onClick(View v) {
 				if (!sharedPreferences.getString("username", "").equals("")) {
 					Intent intent = new Intent(Person_CenterActivity.this,
-							Resume_FatherActivity.class);
+							sharedPreferences.getString("userNamestate", "").equals("1") ? Resume_FatherActivity.class : Mine_Resume_Activity.class);
 					startActivity(intent);
 				} else {
 					new AlertDialog.Builder(Person_CenterActivity.this)
