@@ -8,8 +8,10 @@ package standin;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -49,11 +51,18 @@ final class Shop {
 		methods.put("DeleteFavorite", call -> store.remove("favorites", "ID", call.text("favID")) ? "删除成功" : "该收藏不存在");
 		methods.put("DeleteFavoriteList", call -> store.remove("favorites", "userid", call.text("userId")) ? "删除成功" : "收藏夹是空的");
 		methods.put("GetUserAddress", this::addresses);
+		methods.put("AddUserAddress", call -> saveAddress(call, new JSONObject().put("ID", store.nextId("addresses", "ID"))
+				.put("userid", call.text("userId")), store.user(call.text("userId")) == null ? Store.LOG_IN_FIRST : null));
+		methods.put("UpdateUserAddress", call -> {
+			JSONObject address = store.find("addresses", "ID", call.text("ID"));
+			return saveAddress(call, address, address == null ? "该地址不存在" : null);
+		});
 		methods.put("UserOrderList", call -> Store.page(store.newestFirst("orders", "userid", call.text("userId")), call,
 				order -> Store.pick(order, "ID", "OrderNo", "ProductTotal", "Integral", "PayType", "DeliveryState", "OrderState",
 						"AddTime")));
 		methods.put("UserOrderProductList", this::orderItems);
 		methods.put("DeleteUserOrder", this::deleteOrder);
+		methods.put("AddUserOrder", this::placeOrder);
 		methods.put("UserIntegral", call -> Store.one(store.user(call.text("userId")), "vantages", "usablevantages"));
 	}
 
@@ -178,14 +187,82 @@ final class Shop {
 		return Store.reply(rows);
 	}
 
-	/** An order by its OrderNo or its ID. */
-	private JSONObject order(String id) {
-		JSONObject order = store.find("orders", "OrderNo", id);
-		return order != null ? order : store.find("orders", "ID", id);
+	/**
+	 * AddUserAddress (with userId) and UpdateUserAddress (with the address's ID): the consignee, a
+	 * phone or tel and the street are needed; a default address makes the user's others not default.
+	 */
+	private String saveAddress(Call call, JSONObject address, String refusal) throws JSONException {
+		if (refusal != null) {
+			return refusal;
+		}
+		if (call.text("ConsigneeName").isEmpty() || call.text("StreetAddress").isEmpty()
+				|| call.text("Phone").isEmpty() && call.text("Tel").isEmpty()) {
+			return "请填写收货人、电话和详细地址";
+		}
+		String isDefault = call.text("IsDefault").equals("1") ? "1" : "0";
+		if (isDefault.equals("1")) {
+			for (JSONObject other : store.newestFirst("addresses", "userid", address.optString("userid"))) {
+				other.put("IsDefault", "0");
+			}
+		}
+		for (String key : new String[] { "ConsigneeName", "AreaName", "StreetAddress", "PostalCode", "Tel", "Phone" }) {
+			address.put(key, call.text(key));
+		}
+		if (store.find("addresses", "ID", address.optString("ID")) == null) {
+			store.table("addresses").add(address);
+		}
+		address.put("IsDefault", isDefault);
+		return "保存成功";
+	}
+
+	/**
+	 * AddUserOrder: userId, AddressID (one of the user's), ProductID and ProductNum (comma-separated,
+	 * one each an item; an ID as the shop's lists send it). The order costs the items' UserPrice in
+	 * points, taken from the usable points; its items show in UserOrderProductList.
+	 */
+	private String placeOrder(Call call) throws JSONException {
+		JSONObject user = store.user(call.text("userId"));
+		JSONObject address = store.find("addresses", "ID", call.text("AddressID"));
+		String[] ids = call.text("ProductID").split(","), nums = call.text("ProductNum").split(",");
+		if (user == null) {
+			return Store.LOG_IN_FIRST;
+		}
+		if (address == null || !address.optString("userid").equals(call.text("userId"))) {
+			return "请先填写地址";
+		}
+		String id = store.nextId("orders", "ID");
+		String orderNo = "DD" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + id;
+		List<JSONObject> items = new ArrayList<JSONObject>();
+		long points = 0;
+		double price = 0;
+		for (int i = 0; i < ids.length; i++) {
+			JSONObject product = product(ids[i].trim());
+			int num = i < nums.length && nums[i].trim().matches("\\d{1,4}") ? Integer.parseInt(nums[i].trim()) : 0;
+			if (product == null || num < 1) {
+				return "商品有误，请重新选择";
+			}
+			long userPrice = Math.round(Double.parseDouble(product.optString("UserPrice")));
+			points += userPrice * num;
+			price += Double.parseDouble(product.optString("YPrice")) * num;
+			items.add(Store.pick(product, "ProductNo", "ProductName").put("orderid", id).put("OrderNo", orderNo)
+					.put("productid", product.optString("ID")).put("Pic", product.optString("pic"))
+					.put("ProductNum", String.valueOf(num)).put("UserPrice", String.valueOf(userPrice))
+					.put("Total", String.valueOf(userPrice * num)).put("AddTime", Store.now()));
+		}
+		if (user.optLong("usablevantages") < points) {
+			return "积分不足";
+		}
+		user.put("usablevantages", user.optLong("usablevantages") - points);
+		store.table("orders").add(new JSONObject().put("ID", id).put("OrderNo", orderNo).put("userid", call.text("userId"))
+				.put("ProductTotal", String.format("%.2f", price)).put("Integral", String.valueOf(points))
+				.put("PayType", "积分兑换").put("DeliveryState", "未发货").put("OrderState", "待确认")
+				.put("AddTime", Store.now()).put("AddressID", address.optString("ID")));
+		store.table("orderItems").addAll(items);
+		return "提交成功";
 	}
 
 	private String orderItems(Call call) throws JSONException {
-		JSONObject order = order(call.text("OrderNo"));
+		JSONObject order = store.find("orders", "OrderNo", call.text("OrderNo"));
 		String userid = call.text("userId");
 		if (order == null || !(userid.isEmpty() || userid.equals(order.optString("userid")))) {
 			return Store.NO_ROWS;
@@ -204,7 +281,7 @@ final class Shop {
 	}
 
 	private String deleteOrder(Call call) {
-		JSONObject order = order(call.text("orderID"));
+		JSONObject order = store.find("orders", "ID", call.text("orderID"));
 		if (order == null) {
 			return "该订单不存在";
 		}
