@@ -176,6 +176,7 @@ public class Shopping_list_Adapter extends BaseAdapter {
 				int i = Integer.parseInt(rowHolder.textView2.getText().toString()) + 1;
 				
 				rowHolder.textView2.setText(i + "");
+				list.get(position).setSoldNum(i);
 
 			}
 		});
@@ -222,6 +223,7 @@ public class Shopping_list_Adapter extends BaseAdapter {
 				// This button never takes the quantity below 1.
 				if (i > 1) {
 					rowHolder.textView2.setText((i - 1) + "");
+					list.get(position).setSoldNum(i - 1);
 				}
 
 			}

@@ -101,6 +101,7 @@ public class Shopping_All_List_fragment extends Activity implements Serializable
 					public void onClick(View v) {
 						int i = Integer.parseInt(textView.getText().toString());
 						textView.setText(i + 1 + "");
+						list.get(position).setSoldNum(i + 1);
 						// One unit's value is added only while the row is ticked, e.g. total 20.0
 						// with unit 2.5 becomes 22.5.
 						if (checkBox.isChecked()) {
@@ -118,6 +119,7 @@ public class Shopping_All_List_fragment extends Activity implements Serializable
 						// is above zero.
 						if (i > 1) {
 							textView.setText(i - 1 + "");
+							list.get(position).setSoldNum(i - 1);
 							if (checkBox.isChecked() && i > 1) {
 								if (Double.parseDouble(shop_price.getText().toString()) > 0) {
 									shop_price.setText(Double.parseDouble(shop_price.getText().toString())- Double.parseDouble(jifen.getText().toString())+ "");
@@ -197,8 +199,8 @@ public class Shopping_All_List_fragment extends Activity implements Serializable
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					// Ticking all rebuilds the total from stored data, integral × soldNum per row,
-					// not from the quantities typed on screen.
+					// Ticking all rebuilds the total from integral × soldNum per row, soldNum being
+					// the quantity the row's + and - buttons set.
 					count = 0.0;
 					shop_price.setText(count + "");
 					button.setText("去结算(" + (0) + ")");
@@ -210,7 +212,8 @@ public class Shopping_All_List_fragment extends Activity implements Serializable
 					dataChanged();
 					shop_price.setText(count.toString());
 					button.setText("去结算(" + (num) + ")");
-					// Every row is appended to lists.
+					// lists then holds every row, once.
+					lists.clear();
 					for (int i = 0; i < num; i++) {
 						lists.add(list.get(i));
 					}
@@ -239,12 +242,16 @@ public class Shopping_All_List_fragment extends Activity implements Serializable
 			@Override
 			public void onClick(View v) {
 				// Ticked rows are deleted from the shopping_car table by id. The list is then
-				// reloaded and a new adapter is bound, so the screen matches the database.
+				// reloaded and a new adapter is bound, so the screen matches the database, and
+				// nothing stays ticked.
 				if (lists != null) {
 					for (int i = 0; i < lists.size(); i++) {
 						db.deleteItem(lists.get(i).getId(), "shopping_car");
 					}
 				}
+				lists.clear();
+				num = 0;
+				count = 0.0;
 				
 				button.setText("去结算");
 				shop_price.setText("0.0");

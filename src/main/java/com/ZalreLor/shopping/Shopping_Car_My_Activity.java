@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -71,8 +72,8 @@ public class Shopping_Car_My_Activity extends Activity implements View.OnClickLi
 
 	/**
 	 * Tab text colours are reset and every fragment already created is hidden. The chosen one is
-	 * then added on first use or shown again, so it keeps its state across switches. Index 0 only
-	 * creates its object and adds nothing, so the container is left with every fragment hidden.
+	 * then added on first use or shown again, so it keeps its state across switches. Index 0, the
+	 * whole cart, is an Activity, so it is opened over this screen.
 	 */
 	private void setTabSelection(int index) {
 		clearStation();
@@ -81,7 +82,7 @@ public class Shopping_Car_My_Activity extends Activity implements View.OnClickLi
 		switch (index) {
 		case 0:
 			if (shopping_all_list_fragment == null) {
-				shopping_all_list_fragment = new Shopping_All_List_fragment();
+				startActivity(new Intent(this, Shopping_All_List_fragment.class));
 				
 			} 
 			break;

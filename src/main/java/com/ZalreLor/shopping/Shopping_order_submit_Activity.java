@@ -19,9 +19,9 @@ public class Shopping_order_submit_Activity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// No intent flags are set and this activity is not finished, so Back returns to
-				// this screen.
-				Intent intent = new Intent(Shopping_order_submit_Activity.this,Shopping_Product_Description_Activity.class);
+				// Back to the shop's home page, closing the screens opened above it.
+				Intent intent = new Intent(Shopping_order_submit_Activity.this,Shopping_First_Activity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				
 			}

@@ -34,6 +34,7 @@ public class Shopping_tight_inventories_Fragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// The table is created before it is read, so the query has a table on first launch.
+		db = new Shopping_Car_DataBaseService(getActivity());
 		db.createTable();
 		list = db.selectTable();
 		// getView() returns the view built in onCreateView, which runs before this callback.
