@@ -144,12 +144,12 @@ public class Shopping_Production_Adapter extends BaseAdapter {
 					if(sharedPreferences.getString("username", "").equals("")){
 						Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 					}else{
-							// This call returns a plain string. The two messages below mean there
-							// is no usable address. Only another reply opens the confirm screen,
-							// and "无搜索记录" shows nothing at all.
+							// This call returns a plain string. A failed call ("未获得数据") does
+							// nothing, no address ("无搜索记录") asks for one, and any address opens
+							// the confirm screen.
 							String result=	getZalreLorData.getdatas("GetUserAddress", "userId", sharedPreferences.getString("state", ""), "IsDefault", "");		
-	     					if (!result.equals("无搜索记录")) {
-	     						if(!result.equals("未获得数据")){
+	     					if (!result.equals("未获得数据")) {
+	     						if(!result.equals("无搜索记录")){
 	     							List<Production> lists=new ArrayList<Production>();
 						    		Production production=new Production();
 						    		// The bitmap is looked up with the same URL used for display.
