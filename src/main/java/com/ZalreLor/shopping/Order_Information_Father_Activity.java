@@ -3,6 +3,7 @@ package com.ZalreLor.shopping;
 import android.annotation.SuppressLint;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -62,7 +63,7 @@ public class Order_Information_Father_Activity extends FragmentActivity implemen
 		switch (type) {
 		case 0:
 			if (order_orders_Fragment == null) {
-				order_orders_Fragment =new Order_orders_Fragment();
+				startActivity(new Intent(this, Order_orders_Fragment.class));
 			} 
 			break;
 		case 1:
@@ -98,7 +99,12 @@ public class Order_Information_Father_Activity extends FragmentActivity implemen
 
 	@SuppressLint("NewApi")
 	public void hideFragment(FragmentTransaction fragmentTransaction) {
-
+		if (order_to_be_comfired_fragment != null) {
+			fragmentTransaction.hide(order_to_be_comfired_fragment);
+		}
+		if (order_pending_Fragment != null) {
+			fragmentTransaction.hide(order_pending_Fragment);
+		}
 	}
 
 	@Override

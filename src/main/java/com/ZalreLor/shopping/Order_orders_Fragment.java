@@ -38,6 +38,7 @@ public class Order_orders_Fragment extends Activity implements  OnRefreshListene
 	private List<Order> list=new ArrayList<Order>();
 	private SharedPreferences sharedPreferences;
 	private GetZalreLorData getZalreLorData=new GetZalreLorData();
+	private int index = 1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -104,15 +105,15 @@ public class Order_orders_Fragment extends Activity implements  OnRefreshListene
 
 	};
 	/**
-	 * Every call requests PageIndex 1 with PageSize 10, whatever the value of what.
+	 * A refresh (what 0) requests page 1 again, a load (what 1) the next page, 10 orders a page.
 	 */
 	public void loadData(final int what) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				  List<Order>lists=new ArrayList<Order>();
-	    		 
-	    		  String str=getZalreLorData.getdatas("UserOrderList", "PageSize",10, "PageIndex", 1, "userId", sharedPreferences.getString("state", ""));
+	    		  index = what == 0 ? 1 : index + 1;
+	    		  String str=getZalreLorData.getdatas("UserOrderList", "PageSize",10, "PageIndex", index, "userId", sharedPreferences.getString("state", ""));
 	    		  try {
 						JSONArray jsonArray=new JSONObject(str).getJSONArray("Table1");
 						for(int i=0;i<jsonArray.length();i++)

@@ -109,7 +109,8 @@ public class Order_product_List extends Activity {
     public void deleteOrder() {
         // Nothing is sent unless the checkbox is ticked; the tick works as the confirmation step.
         if (checkBox.isChecked()) {
-            String result = getZalreLorData.getdatas("DeleteUserOrder", "orderID", order_id);
+            // order_id is the order number; the delete takes the order's ID (订单ID of its lines).
+            String result = getZalreLorData.getdatas("DeleteUserOrder", "orderID", list.isEmpty() ? order_id : list.get(0).getId());
             // Only this exact reply closes the page and reopens the order list. Any other reply
             // leaves the page open with no message.
             if (result.equals("删除成功")) {
