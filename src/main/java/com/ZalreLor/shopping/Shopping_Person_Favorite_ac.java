@@ -102,7 +102,7 @@ public class Shopping_Person_Favorite_ac extends Activity implements AutoListVie
 				index = index + 1;
 				Log.i(TAG, "----------------------index---" + index);
 				String result = getZalreLorData.getdatas("GetFavorite", "userId",
-						userid, "PageIndex", 0, "PageSize", pagesize); // 获取服务器数据
+						userid, "PageIndex", index, "PageSize", pagesize); // 获取服务器数据
 				Log.i(TAG, "----------------------" + result);
 				// A local list shadows the field. It is built on the worker thread and handed over
 				// through the handler, so the adapter's list is only changed on the main thread.
