@@ -56,7 +56,12 @@ public final class Screens {
 
 	/** Stores the seeded user as LoginActivity does after a login. */
 	public static void logIn(Context context) {
-		context.getSharedPreferences("user", 0).edit().putString("username", USER).putString("state", USER_ID)
+		logIn(context, USER, USER_ID);
+	}
+
+	/** Stores another seeded job seeker, for a test that changes that user's data. */
+	public static void logIn(Context context, String user, String userId) {
+		context.getSharedPreferences("user", 0).edit().putString("username", user).putString("state", userId)
 				.putString("userNamestate", USER_TYPE).commit();
 	}
 
