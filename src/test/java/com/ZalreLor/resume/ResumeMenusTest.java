@@ -1,7 +1,6 @@
 package com.ZalreLor.resume;
 
 import static com.ZalreLor.resume.ResumeScreens.open;
-import static com.ZalreLor.resume.ResumeScreens.started;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +52,7 @@ public class ResumeMenusTest {
 		login.findViewById(R.id.login_submit).performClick();
 		Screens.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 
-		Activity mine = started(login, Mine_Resume_Activity.class);
+		Activity mine = Screens.follow(Mine_Resume_Activity.class);
 		mine.findViewById(R.id.comeback).performClick();
 		assertTrue(mine.isFinishing());
 	}

@@ -6,11 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.ZalreLor.Screens;
 import com.lodk.dnie.R;
 
 import org.robolectric.Robolectric;
@@ -26,8 +25,7 @@ final class ResumeScreens {
 	}
 
 	static void logIn(Context context) {
-		context.getSharedPreferences("user", 0).edit().putString("username", "jianli2024").putString("state", USER_ID)
-				.putString("userNamestate", "1").commit();
+		Screens.logIn(context, "jianli2024", USER_ID);
 	}
 
 	/** Logs this user in and opens the resume menu as the person centre does. */
@@ -39,14 +37,7 @@ final class ResumeScreens {
 	/** Clicks the view and starts the screen it opened, with the app's intent. */
 	static <T extends Activity> T open(Activity from, int view, Class<T> screen) {
 		from.findViewById(view).performClick();
-		return started(from, screen);
-	}
-
-	/** Starts the screen the activity last opened, with the app's intent. */
-	static <T extends Activity> T started(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return Screens.follow(screen);
 	}
 
 	static String text(Activity screen, int id) {
@@ -54,7 +45,7 @@ final class ResumeScreens {
 	}
 
 	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
+		return Screens.text(view, id);
 	}
 
 	/** A picker opened for a result, and the screen waiting for it. */

@@ -1,7 +1,6 @@
 package com.ZalreLor.resume;
 
 import static com.ZalreLor.resume.ResumeScreens.open;
-import static com.ZalreLor.resume.ResumeScreens.started;
 import static com.ZalreLor.resume.ResumeScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -74,17 +73,17 @@ public class WorkExperienceTest {
 		form.findViewById(R.id.work_submit).performClick();
 		assertTrue(form.isFinishing());
 
-		list = started(form, WorkExperienceActivity.class);
+		list = Screens.follow(WorkExperienceActivity.class);
 		AutoListView rows = loaded(list, "已全部加载");
 		assertEquals("2019.3.5-2020.11.15", text(row(rows, 0), R.id.time));
 
 		row(rows, 0).findViewById(R.id.change).performClick();
-		form = started(list, Work_Experience_ChildActivity.class);
+		form = Screens.follow(Work_Experience_ChildActivity.class);
 		assertTrue(list.isFinishing());
 		assertEquals("远东机械", text(form, R.id.work_company));
 		((EditText) form.findViewById(R.id.work_name)).setText("车间主任");
 		form.findViewById(R.id.work_submit).performClick();
-		list = started(form, WorkExperienceActivity.class);
+		list = Screens.follow(WorkExperienceActivity.class);
 		rows = loaded(list, "已全部加载");
 		assertEquals(1, rows(rows).getCount());
 		assertEquals("车间主任", text(row(rows, 0), R.id.job_name));
@@ -94,7 +93,7 @@ public class WorkExperienceTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(list.isFinishing());
-		loaded(started(list, WorkExperienceActivity.class), "暂无更多数据");
+		loaded(Screens.follow(WorkExperienceActivity.class), "暂无更多数据");
 	}
 
 	/** Waits for the list's load to end with this footer, and returns the list. */
