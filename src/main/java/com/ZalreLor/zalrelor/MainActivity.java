@@ -6,6 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ZalreLor.Job.Full_Time_WorksActivity;
+import com.ZalreLor.Job.Half_Job_TimeActivity;
+import com.ZalreLor.Job.Help_friendActivity;
+import com.ZalreLor.Job.Holiday_jobActivity;
 import com.ZalreLor.Job_Caring.Job_Caring;
 import com.ZalreLor.city.Province_List_Activity;
 import com.ZalreLor.microlending.Micro_lend_main_ac;
@@ -38,6 +42,10 @@ public class MainActivity extends Activity {
 			}
 		});
 		open(R.id.main_speech, SpeechUnderStander.class);
+		open(R.id.main_full_time, Full_Time_WorksActivity.class);
+		open(R.id.main_half_time, Half_Job_TimeActivity.class);
+		open(R.id.main_holiday, Holiday_jobActivity.class);
+		open(R.id.main_help_friend, Help_friendActivity.class);
 	}
 
 	@Override
