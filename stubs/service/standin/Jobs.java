@@ -86,13 +86,6 @@ final class Jobs {
 				found.add(job);
 			}
 		}
-		if (nature.equals("4")) {
-			// The help-a-friend list writes the top band as 15000+.
-			return Store.page(found, call, job -> {
-				JSONObject row = row(job);
-				return "15000".equals(row.optString("salary")) ? row.put("salary", "15000+") : row;
-			});
-		}
 		return Store.page(found, call, this::row);
 	}
 

@@ -190,11 +190,11 @@ final class Store {
 	}
 
 	/**
-	 * A salary label or code as the job salary code: "元/月" dropped, "—" read as "-", the top
-	 * band as "15000", and 不限, 面议 and 请选择 as "".
+	 * A salary label or code as the job salary code: "元/月" dropped, the top band as "15000", and
+	 * 不限, 面议 and 请选择 as "".
 	 */
 	static String salaryCode(String label) {
-		String code = label.replace("元/月", "").replace('—', '-').replace('－', '-').trim();
+		String code = label.replace("元/月", "").trim();
 		if (code.equals("不限") || code.equals("面议") || code.equals("请选择")) {
 			return "";
 		}

@@ -152,6 +152,7 @@ public class Full_Time_hot_Activtiy extends Activity {
 				public void onClick(View v) {
 					db.deleteTable("searchHistory");
 					result_search="";
+					searchHistory.setText(result_search);
 					System.out.println("zhix");
 				}
 			});

@@ -555,7 +555,7 @@ public class Half_Job_TimeActivity extends Activity implements
 					salary = "";
 				} else if (pay_for_spinner.getText().toString()
 						.equals("1000—2000元/月")) {
-					salary = "1000—2000";
+					salary = "1000-2000";
 				} else if (pay_for_spinner.getText().toString()
 						.equals("2000-3000元/月")) {
 					salary = "2000-3000";

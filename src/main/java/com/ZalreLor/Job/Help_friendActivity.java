@@ -92,6 +92,8 @@ public class Help_friendActivity extends Activity implements
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 										int position, long id) {
+					// the last row is the load-more footer, not a job
+					if (listview.getCount() - position >= 2) {
 					TextView textView = (TextView)view.findViewById(R.id.companyId);
 					TextView textView2 = (TextView)view.findViewById(R.id.help_job_name);
 					Bundle bundle = new Bundle();
@@ -102,6 +104,7 @@ public class Help_friendActivity extends Activity implements
 					intent.putExtras(bundle);
 					// 跳转到职位详情
 					startActivity(intent);
+					}
 				}
 			});
 		} else {
@@ -163,7 +166,7 @@ public class Help_friendActivity extends Activity implements
 									.getString("coname"));
 							person.setJob_name(jsonArray.getJSONObject(i)
 									.getString("joName"));
-							// The listed ranges get "元/月" appended, and "15000+" becomes
+							// The listed ranges get "元/月" appended, and "15000" becomes
 							// "15000元以上". Any other value leaves the salary unset.
 							String money = jsonArray.getJSONObject(i).getString("salary");
 							switch(money){
@@ -191,7 +194,7 @@ public class Help_friendActivity extends Activity implements
 									person.setWork_salary(jsonArray.getJSONObject(i)
 											.getString("salary") + "元/月");
 									break;
-								case "15000+":
+								case "15000":
 									person.setWork_salary("15000元以上");
 									break;
 							}

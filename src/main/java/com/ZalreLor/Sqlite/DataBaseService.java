@@ -41,9 +41,8 @@ public class DataBaseService {
 
     public List<String> selectTable() {
 
-        // Returns at most 3 distinct entries. With no ORDER BY, the query does not decide which
-        // three.
-        String sql = "select distinct searchContent from searchHistory limit 3";
+        // Returns the 3 latest distinct entries, newest first.
+        String sql = "select distinct searchContent from searchHistory order by searchId desc limit 3";
 
         List<String> list = new ArrayList<>();
 
