@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.ZalreLor.Data.GetZalreLorData;
 import com.ZalreLor.ExpandAbleListView.AutoListView;
+import com.ZalreLor.zalrelor.MainActivity;
 import com.lodk.dnie.R;
 
 import org.json.JSONException;
@@ -120,6 +121,12 @@ public final class Screens {
 		assertNotNull("no screen was started", intent);
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Presses the home tab's button with this id and starts the screen it asks for, after checking it is this screen. */
+	public static <T extends Activity> T fromHome(int button, Class<T> screen) {
+		Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(button).performClick();
+		return follow(screen);
 	}
 
 	/**
