@@ -7,6 +7,7 @@ import static com.ZalreLor.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class HalfJobTimeTest {
 		choose(screen, R.id.pay_for_spinner, screen.popupWindow1, R.id.popubwindow1, 1);
 		waitUntil(() -> rows(list, R.id.companyid).equals(Arrays.asList("3021", "3031")));
 		Screens.pullToRefresh(list);
-		waitUntil(() -> ((TextView) row(list, 0)).getText().length() == 0);
+		waitUntil(() -> ((TextView) ((ViewGroup) row(list, 0)).getChildAt(0)).getText().length() == 0);
 		assertEquals(Arrays.asList("3021", "3031"), rows(list, R.id.companyid));
 		// 苏州
 		choose(screen, R.id.palace_spinner, screen.popupWindow, R.id.popubwindow, 1);
