@@ -115,7 +115,7 @@ public class Law_hot extends Fragment implements AutoListView.OnRefreshListener,
 					e.printStackTrace();
 				}
 				List<Title> listcom = new ArrayList<Title>();
-				index++;
+				index = type == 0 ? 1 : index + 1;
 				System.out.println(index);
 				// 获得json格式的数据
 				String result = getZalreLor.getdatas("GetArcticleList",
@@ -252,8 +252,6 @@ public class Law_hot extends Fragment implements AutoListView.OnRefreshListener,
 	@Override
 	
 	public void onRefresh() {
-		
-		index = 0;
 		
 		loadData(0);
 		

@@ -40,8 +40,8 @@ public class Law_jingdian extends Fragment implements
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
 	private TextView noData;
 	/**
-	 * Last requested page number. 0 means nothing has been loaded yet, so the first increment asks
-	 * for page 1.
+	 * Last requested page number. 0 means nothing has been loaded yet; what 0 (the first load and a
+	 * refresh) asks for page 1, what 1 for the next page.
 	 */
 	private int index = 0 ;
 	private Job_Search_LitsView listviewAdapter;
@@ -147,7 +147,7 @@ public class Law_jingdian extends Fragment implements
 				
 				List<Title> listcom = new ArrayList<Title>();
 				
-				index++ ;
+				index = what == 0 ? 1 : index + 1;
 				System.out.println(index);
 				
 				
@@ -262,8 +262,7 @@ public class Law_jingdian extends Fragment implements
 
 	@Override
 	public void onRefresh() {
-		// Resetting to 0 makes the next request fetch page 1.
-		index = 0;
+		// what 0 fetches page 1, also when a load-more is still running.
 		loadData(0);
 	}
 

@@ -40,8 +40,8 @@ public class Law_newest extends Fragment implements
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
 	private TextView noData;
 	/**
-	 * Last requested page number. 0 means nothing is loaded, so the first increment requests page
-	 * 1.
+	 * Last requested page number. 0 means nothing is loaded; what 0 (the first load and a refresh)
+	 * requests page 1, what 1 the next page.
 	 */
 	private int index = 0 ;
 	private Job_Search_LitsView listviewAdapter;
@@ -145,7 +145,7 @@ public class Law_newest extends Fragment implements
 				
 				List<Title> listcom = new ArrayList<Title>();
 				
-				index++ ;
+				index = what == 0 ? 1 : index + 1;
 				System.out.println(index);
 				
 				
@@ -259,8 +259,7 @@ public class Law_newest extends Fragment implements
 
 	@Override
 	public void onRefresh() {
-		// Resetting to 0 makes the next request fetch page 1.
-		index = 0;
+		// what 0 fetches page 1, also when a load-more is still running.
 		loadData(0);
 	}
 

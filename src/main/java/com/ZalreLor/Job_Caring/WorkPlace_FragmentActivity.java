@@ -35,6 +35,11 @@ public class WorkPlace_FragmentActivity extends FragmentActivity implements
 		// This is the platform FragmentManager, so the tab fragments must be android.app.Fragment
 		// subclasses.
 		fragmentManager = getFragmentManager();
+		// After a recreation the manager has put back the tabs added before; found by their tags,
+		// they are hidden or shown below rather than added again.
+		workPlace_hot = (WorkPlace_Hot) fragmentManager.findFragmentByTag("hot");
+		workPlace_Newest = (WorkPlace_Newest) fragmentManager.findFragmentByTag("newest");
+		workPlace_JingDian = (WorkPlace_JingDian) fragmentManager.findFragmentByTag("jingdian");
 		// The hot tab is selected at start.
 		setTabSelection(0);
 		
@@ -90,7 +95,7 @@ public class WorkPlace_FragmentActivity extends FragmentActivity implements
 			workPlace_hot_child.setTextColor(Color.parseColor("#EF9E10"));
 			if (workPlace_hot == null) {
 				workPlace_hot = new WorkPlace_Hot();
-				transaction.add(R.id.content, workPlace_hot);
+				transaction.add(R.id.content, workPlace_hot, "hot");
 			} else {
 				transaction.show(workPlace_hot);
 			}
@@ -100,7 +105,7 @@ public class WorkPlace_FragmentActivity extends FragmentActivity implements
 			workPlace_Newest_child.setTextColor(Color.parseColor("#EF9E10"));
 			if (workPlace_Newest == null) {
 				workPlace_Newest = new WorkPlace_Newest();
-				transaction.add(R.id.content, workPlace_Newest);
+				transaction.add(R.id.content, workPlace_Newest, "newest");
 			} else {
 				transaction.show(workPlace_Newest);
 			}
@@ -110,7 +115,7 @@ public class WorkPlace_FragmentActivity extends FragmentActivity implements
 			workPlace_JingDian_child.setTextColor(Color.parseColor("#EF9E10"));
 			if (workPlace_JingDian == null) {
 				workPlace_JingDian = new WorkPlace_JingDian();
-				transaction.add(R.id.content, workPlace_JingDian);
+				transaction.add(R.id.content, workPlace_JingDian, "jingdian");
 			} else {
 				transaction.show(workPlace_JingDian);
 			}

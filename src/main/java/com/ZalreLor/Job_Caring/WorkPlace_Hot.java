@@ -44,8 +44,8 @@ import org.json.JSONObject;
     private GetZalreLorData getZalreLor = new GetZalreLorData();
 
     /**
-     * Last requested page number. It is 0 before the first load and after a refresh, so the next
-     * load asks for page 1 and rebuilds the id arrays from scratch.
+     * Last requested page number, 0 before the first load. A load of type 0 (the first one and a
+     * refresh) asks for page 1 and rebuilds the id arrays from scratch.
      */
     private int index = 0;
 
@@ -148,9 +148,9 @@ import org.json.JSONObject;
                     e.printStackTrace();
                 }
                 List<Title> listcom = new ArrayList<Title>();
-                // The page number is bumped before the request, so a call after a reset fetches
-                // page 1.
-                index++;
+                // Set here, where the request reads it: type 0 fetches page 1 and type 1 the next
+                // page, also when a refresh and a load-more overlap.
+                index = type == 0 ? 1 : index + 1;
                 System.out.println(index);
                 // Page size 10 is also assumed by the offset arithmetic below. This list asks for
                 // sort "2".
@@ -269,9 +269,7 @@ import org.json.JSONObject;
 
     @Override
     public void onRefresh() {
-        // Resetting before loading makes the next request page 1 and replaces both the list and
-        // the id arrays.
-        index = 0;
+        // Type 0 requests page 1 and replaces both the list and the id arrays.
         loadData(0);
     }
 

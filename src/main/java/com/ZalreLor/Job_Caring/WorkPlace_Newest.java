@@ -36,8 +36,8 @@ public class WorkPlace_Newest extends Fragment implements AutoListView.OnRefresh
 	private Job_Search_LitsView listviewAdapter;
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
 	/**
-	 * The page number last requested. loadData increments it before each request, so the first
-	 * request asks for page 1. onRefresh sets it back to 0.
+	 * The page number last requested. loadData sets it before each request: page 1 for what 0 (the
+	 * first request and a refresh), the next page for what 1.
 	 */
 	private int index = 0;
 	private TextView noData;
@@ -115,7 +115,7 @@ public class WorkPlace_Newest extends Fragment implements AutoListView.OnRefresh
 					e.printStackTrace();
 				}
 				List<Title> listcom = new ArrayList<Title>();
-				index++;
+				index = what == 0 ? 1 : index + 1;
 				System.out.println(index);
 				String result = getZalreLor.getdatas("GetArcticleList",
 						"PageSize", 10, "CurrentIndex", index, "articletype",
@@ -234,9 +234,7 @@ public class WorkPlace_Newest extends Fragment implements AutoListView.OnRefresh
 
 	@Override
 	public void onRefresh() {
-		// Resetting the page here makes the next request fetch page 1, which rebuilds the arrays
-		// from scratch.
-		index = 0;
+		// what 0 fetches page 1, which rebuilds the arrays from scratch.
 		loadData(0);
 	}
 

@@ -139,6 +139,10 @@ public class Xianlan_Detail extends Activity {
 			last_page.setText(Alltitles[find - 1]);
 			next_page.setText(Alltitles[find + 1]);
 		}
+		// No article came back for the first id: the page stays empty.
+		if (title == null) {
+			return;
+		}
 		textView.setText(title.getTitle());
 		title1.setText(title.getTitle());
 		date.setText(title.getUpDate());

@@ -49,6 +49,11 @@ public class XiaoLanFragmentActivity extends FragmentActivity implements
 		// Uses the framework FragmentManager, not the support one, so the three tab classes must
 		// be android.app fragments.
 		fragmentManager = getFragmentManager();
+		// After a recreation the manager has put back the tabs added before; found by their tags,
+		// they are hidden or shown rather than added again.
+		xiaoLan_hot = (XiaoLan_Hot) fragmentManager.findFragmentByTag("hot");
+		xiaolan_newset = (XiaoLan_newestActivity) fragmentManager.findFragmentByTag("newest");
+		xiaolan_jindian = (XiaoLan_jindian_Activity) fragmentManager.findFragmentByTag("jindian");
 		setTabSelection(0);
 	}
 
@@ -99,7 +104,7 @@ public class XiaoLanFragmentActivity extends FragmentActivity implements
 			hot_child.setTextColor(Color.parseColor("#EF9E10"));
 			if (xiaoLan_hot == null) {
 				xiaoLan_hot = new XiaoLan_Hot();
-				fragmentTransaction.add(R.id.content, xiaoLan_hot);
+				fragmentTransaction.add(R.id.content, xiaoLan_hot, "hot");
 			} else {
 				fragmentTransaction.show(xiaoLan_hot);
 			}
@@ -108,7 +113,7 @@ public class XiaoLanFragmentActivity extends FragmentActivity implements
 			newest_child.setTextColor(Color.parseColor("#EF9E10"));
 			if (xiaolan_newset == null) {
 				xiaolan_newset= new XiaoLan_newestActivity();
-				fragmentTransaction.add(R.id.content, xiaolan_newset);
+				fragmentTransaction.add(R.id.content, xiaolan_newset, "newest");
 			} else {
 				fragmentTransaction.show(xiaolan_newset);
 			}
@@ -117,7 +122,7 @@ public class XiaoLanFragmentActivity extends FragmentActivity implements
 			jindian_child.setTextColor(Color.parseColor("#EF9E10"));
 			if (xiaolan_jindian == null) {
 				xiaolan_jindian= new XiaoLan_jindian_Activity();
-				fragmentTransaction.add(R.id.content, xiaolan_jindian);
+				fragmentTransaction.add(R.id.content, xiaolan_jindian, "jindian");
 			} else {
 				fragmentTransaction.show(xiaolan_jindian);
 			}

@@ -108,9 +108,9 @@ public class XiaoLan_newestActivity extends Fragment implements AutoListView.OnR
 				}
 				//拼接数据
 				List<Title> listcom = new ArrayList<Title>();
-				// index is raised before the request, so the first fetch and every fetch after
-				// onRefresh ask for page 1.
-				index = index + 1;
+				// index is set before the request: type 0 (the first fetch and onRefresh) asks for
+				// page 1, type 1 for the next page, also when the two overlap.
+				index = type == 0 ? 1 : index + 1;
 				System.out.println(index);
 				// PageSize 10 matches the (index-1)*10 offsets below.
 				String result =  getZalreLor.getdatas("GetArcticleList","PageSize",10,"CurrentIndex",index,"articletype",4,"sort","1");
@@ -212,8 +212,7 @@ public class XiaoLan_newestActivity extends Fragment implements AutoListView.OnR
 		};
 		};
 	public void onRefresh() {
-		// Resetting index restarts paging, and type 0 clears the shown rows.
-		index=0;
+		// Type 0 restarts paging at page 1 and clears the shown rows.
 		loadData(0);
 	}
 	

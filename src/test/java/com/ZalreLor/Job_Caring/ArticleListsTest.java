@@ -1,12 +1,20 @@
 package com.ZalreLor.Job_Caring;
 
 import static com.ZalreLor.Screens.follow;
+import static com.ZalreLor.Screens.pullToRefresh;
+import static com.ZalreLor.Screens.rows;
+import static com.ZalreLor.Screens.scrollToEnd;
 import static com.ZalreLor.Screens.text;
 import static com.ZalreLor.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ZalreLor.Screens;
@@ -14,7 +22,10 @@ import com.lodk.dnie.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -96,5 +107,60 @@ public class ArticleListsTest {
 		section.findViewById(R.id.jiandian_father).performClick();
 		ShadowLooper.idleMainLooper();
 		Screens.stepAcrossThePageBreak(section, R.id.xiaolan_jindian_listview, Xianlan_Detail.class);
+	}
+
+	@Test
+	public void aRefreshPulledWhileMoreLoadsShowsTheFirstPageAgain() {
+		Activity law = section(R.id.law, Law_Father_FragmentActivity.class);
+		law.findViewById(R.id.law_newest_father).performClick();
+		ShadowLooper.idleMainLooper();
+		ListView[] lists = { (ListView) section(R.id.job_power, WorkPlace_FragmentActivity.class)
+				.findViewById(R.id.workplace_hot_listView), (ListView) law.findViewById(R.id.law_newest_listview) };
+		List<List<String>> firstPages = new ArrayList<List<String>>();
+		int[] shown = new int[1];
+		for (ListView list : lists) {
+			waitUntil(() -> list.getCount() == 12);
+			firstPages.add(rows(list, R.id.titles));
+			list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+				@Override
+				public void onChanged() {
+					shown[0]++;
+				}
+			});
+			scrollToEnd(list);
+			pullToRefresh(list);
+		}
+		waitUntil(() -> shown[0] == 4);
+		for (int i = 0; i < lists.length; i++) {
+			assertEquals(firstPages.get(i), rows(lists[i], R.id.titles));
+		}
+	}
+
+	@Test
+	public void anArticleThatIsGoneOpensAnEmptyPage() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Xianlan_Detail.class)
+				.putExtra("titleId", new String[] { "0" }).putExtra("allTiltles", new String[] { "无" })
+				.putExtra("this_titleId", "0");
+		Xianlan_Detail detail = Robolectric.buildActivity(Xianlan_Detail.class, intent).setup().get();
+		assertEquals("", text(detail.getWindow().getDecorView(), R.id.title1));
+	}
+
+	@Test
+	public void aSectionRecreatedOnAnotherTabShowsOneTab() {
+		ActivityController<?>[] sections = { Robolectric.buildActivity(WorkPlace_FragmentActivity.class).setup(),
+				Robolectric.buildActivity(XiaoLanFragmentActivity.class).setup() };
+		int[] newest = { R.id.workplace_newest_father, R.id.newest_father };
+		for (int s = 0; s < sections.length; s++) {
+			sections[s].get().findViewById(newest[s]).performClick();
+			ShadowLooper.idleMainLooper();
+			sections[s].recreate();
+			ShadowLooper.idleMainLooper();
+			ViewGroup content = (ViewGroup) ((Activity) sections[s].get()).findViewById(R.id.content);
+			int visible = 0;
+			for (int i = 0; i < content.getChildCount(); i++) {
+				visible += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+			}
+			assertEquals(1, visible);
+		}
 	}
 }
