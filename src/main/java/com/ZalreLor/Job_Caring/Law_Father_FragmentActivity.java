@@ -40,6 +40,10 @@ public class Law_Father_FragmentActivity extends FragmentActivity implements
 		findId();
 
 		fragmentManager = getFragmentManager();
+		// 重建后由tag找回已恢复的fragment，只隐藏或显示，不再添加
+		law_hot = (Law_hot) fragmentManager.findFragmentByTag("hot");
+		law_newest = (Law_newest) fragmentManager.findFragmentByTag("newest");
+		law_jingdian = (Law_jingdian) fragmentManager.findFragmentByTag("jingdian");
 
 		// 第一次启动时界面
 		setTabSelection(0);
@@ -105,7 +109,7 @@ public class Law_Father_FragmentActivity extends FragmentActivity implements
 			law_hot_child.setTextColor(Color.parseColor("#EF9E10"));
 			if (law_hot == null) {
 				law_hot = new Law_hot();
-				fragmentTransaction.add(R.id.content, law_hot);
+				fragmentTransaction.add(R.id.content, law_hot, "hot");
 			} else {
 				fragmentTransaction.show(law_hot);
 			}
@@ -115,7 +119,7 @@ public class Law_Father_FragmentActivity extends FragmentActivity implements
 			law_newest_child.setTextColor(Color.parseColor("#EF9E10"));
 			if (law_newest == null) {
 				law_newest = new Law_newest();
-				fragmentTransaction.add(R.id.content, law_newest);
+				fragmentTransaction.add(R.id.content, law_newest, "newest");
 			} else {
 				fragmentTransaction.show(law_newest);
 			}
@@ -125,7 +129,7 @@ public class Law_Father_FragmentActivity extends FragmentActivity implements
 			law_jingdian_child.setTextColor(Color.parseColor("#EF9E10"));
 			if (law_jingdian == null) {
 				law_jingdian = new Law_jingdian();
-				fragmentTransaction.add(R.id.content, law_jingdian);
+				fragmentTransaction.add(R.id.content, law_jingdian, "jingdian");
 			} else {
 				fragmentTransaction.show(law_jingdian);
 			}

@@ -45,8 +45,8 @@ public class WorkPlace_JingDian extends Fragment implements
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
 
 	/**
-	 * Page number, 0 until the first load and after a refresh. loadData bumps it before each
-	 * request.
+	 * Page number, 0 until the first load. loadData sets it before each request: page 1 for type 0
+	 * (the first load and a refresh), the next page for type 1.
 	 */
 	private int index = 0;
 
@@ -137,7 +137,7 @@ public class WorkPlace_JingDian extends Fragment implements
 					e.printStackTrace();
 				}
 				List<Title> listcom = new ArrayList<Title>();
-				index++;
+				index = type == 0 ? 1 : index + 1;
 				System.out.println(index);
 				String netdata = getZalreLor.getdatas("GetArcticleList",
 						"PageSize", 10, "CurrentIndex", index, "articletype",
@@ -250,8 +250,7 @@ public class WorkPlace_JingDian extends Fragment implements
 
 	@Override
 	public void onRefresh() {
-		// The next load fetches page 1 and rebuilds the id arrays.
-		index = 0;
+		// Type 0 fetches page 1 and rebuilds the id arrays, also when a load-more is still running.
 		loadData(0);
 	}
 

@@ -110,9 +110,9 @@ public class XiaoLan_Hot extends Fragment implements AutoListView.OnRefreshListe
 				}
 				//拼接数据
 				List<Title> listcom = new ArrayList<Title>();
-				// index is the page counter. It is raised before the request, so after onRefresh
-				// sets it to 0 the first fetch asks for page 1.
-				index = index + 1;
+				// index is the page counter, set before the request: type 0 (the first fetch and
+				// onRefresh) asks for page 1, type 1 for the next page, also when the two overlap.
+				index = type == 0 ? 1 : index + 1;
 				System.out.println(index);
 				// PageSize 10 matches the (index-1)*10 offsets used for the id and title arrays
 				// below.
@@ -216,10 +216,9 @@ public class XiaoLan_Hot extends Fragment implements AutoListView.OnRefreshListe
 		};
 		};
 	/**
-	 * Resetting index restarts paging, and type 0 makes the handler clear the current rows.
+	 * Type 0 restarts paging at page 1 and makes the handler clear the current rows.
 	 */
 	public void onRefresh() {
-		index=0;
 		loadData(0);
 	}
 	

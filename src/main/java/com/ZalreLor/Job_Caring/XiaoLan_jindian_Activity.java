@@ -106,9 +106,9 @@ public class XiaoLan_jindian_Activity extends Fragment implements AutoListView.O
 				}
 				//拼接数据
 				List<Title> listcom = new ArrayList<Title>();
-				// index is raised before the request, so after onRefresh resets it the fetch asks
-				// for page 1.
-				index = index + 1;
+				// index is set before the request: type 0 (the first fetch and onRefresh) asks for
+				// page 1, type 1 for the next page, also when the two overlap.
+				index = type == 0 ? 1 : index + 1;
 				System.out.println(index);
 				String result =  getZalreLor.getdatas("GetArcticleList","PageSize",10,"CurrentIndex",index,"articletype",4,"sort","12");
 				System.out.println(result);
@@ -175,8 +175,7 @@ public class XiaoLan_jindian_Activity extends Fragment implements AutoListView.O
 		};
 		};
 	public void onRefresh() {
-		// Resetting index restarts paging from page 1, and type 0 clears the shown rows.
-		index=0;
+		// Type 0 restarts paging at page 1 and clears the shown rows.
 		loadData(0);
 	}
 	

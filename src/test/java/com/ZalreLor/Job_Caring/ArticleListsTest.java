@@ -148,8 +148,9 @@ public class ArticleListsTest {
 	@Test
 	public void aSectionRecreatedOnAnotherTabShowsOneTab() {
 		ActivityController<?>[] sections = { Robolectric.buildActivity(WorkPlace_FragmentActivity.class).setup(),
-				Robolectric.buildActivity(XiaoLanFragmentActivity.class).setup() };
-		int[] newest = { R.id.workplace_newest_father, R.id.newest_father };
+				Robolectric.buildActivity(XiaoLanFragmentActivity.class).setup(),
+				Robolectric.buildActivity(Law_Father_FragmentActivity.class).setup() };
+		int[] newest = { R.id.workplace_newest_father, R.id.newest_father, R.id.law_newest_father };
 		for (int s = 0; s < sections.length; s++) {
 			sections[s].get().findViewById(newest[s]).performClick();
 			ShadowLooper.idleMainLooper();
