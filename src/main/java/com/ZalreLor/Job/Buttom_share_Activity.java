@@ -34,6 +34,8 @@ public class Buttom_share_Activity extends Activity implements View.OnClickListe
 		// This must be set before setTabSelection runs, because that method begins its transaction
 		// from it.
 		fragement = getFragmentManager();
+		// After a recreation the manager has restored the delivery fragment; it is not added again.
+		full_job_layout = (Full_Job_Detaile) fragement.findFragmentById(R.id.content);
 	}
 
 	public void findId() {
@@ -64,12 +66,19 @@ public class Buttom_share_Activity extends Activity implements View.OnClickListe
 		hidenFragemnets(transaction);
 		switch (index) {
 		case 0:
-			transaction.show(full_job_layout);
+			// The delivery fragment is created and added on its first selection, then shown again.
+			if (full_job_layout == null) {
+				full_job_layout = new Full_Job_Detaile();
+				transaction.add(R.id.content, full_job_layout);
+			} else {
+				transaction.show(full_job_layout);
+			}
 			break;
 
 		default:
 			break;
 		}
+		transaction.commit();
 	}
 	
 	@SuppressLint("NewApi")

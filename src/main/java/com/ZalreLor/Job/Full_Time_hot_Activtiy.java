@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -157,8 +156,9 @@ public class Full_Time_hot_Activtiy extends Activity {
 				}
 			});
 		}
-		// Network calls and adapter construction run on this worker thread. The adapter is
-		// attached through handler.post so that the view work happens on the main thread.
+		// Network calls, adapter construction and a 2-second wait run on this worker thread. The
+		// adapter, or on a failure the message, reaches the views through handler.post, so that
+		// the view work happens on the main thread.
 		new Thread(new Runnable(){
 			@Override
 			public void run() {
@@ -166,35 +166,30 @@ public class Full_Time_hot_Activtiy extends Activity {
 					load();
 					mex = new mExpandAdapter(Full_Time_hot_Activtiy.this,
 							list_compamy, list_company);
+					Thread.sleep(2000);
 					handler.post(runnable);
 				} catch (Exception e) {
-					// A Toast needs a Looper on the thread that creates it. Looper.loop() then
-					// keeps this thread running so it can process that Toast.
-					Looper.prepare();
-					Toast.makeText(Full_Time_hot_Activtiy.this, "响应超时！", Toast.LENGTH_SHORT).show();
-					expandableListView.setVisibility(View.GONE);
-					progressBar.setVisibility(View.GONE);
-					textView.setVisibility(View.GONE);
-					Looper.loop();
+					handler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(Full_Time_hot_Activtiy.this, "响应超时！", Toast.LENGTH_SHORT).show();
+							expandableListView.setVisibility(View.GONE);
+							progressBar.setVisibility(View.GONE);
+							textView.setVisibility(View.GONE);
+						}
+					});
 				}
 			}
 		}).start();
 	}
 	/**
-	 * Posted to the handler created in onCreate, so this runs on the main thread. The 2-second
-	 * sleep happens there before the adapter is attached and the loading views are hidden.
+	 * Posted to the handler created in onCreate, so this runs on the main thread, after the
+	 * worker's 2-second wait. It attaches the adapter and hides the loading views.
 	 */
 	Runnable runnable = new Runnable(){
 		public void run() {
-			try {
-				Thread.sleep(2000);
-				expandableListView.setAdapter(mex);
-				progressBar.setVisibility(View.GONE);
-				textView.setVisibility(View.GONE);
-
-			} catch (InterruptedException e) {
-				expandableListView.setVisibility(View.GONE);
-			}
+			expandableListView.setAdapter(mex);
+			progressBar.setVisibility(View.GONE);
+			textView.setVisibility(View.GONE);
 		}
 	};
 

@@ -63,7 +63,7 @@ public class Half_Job_TimeActivity extends Activity implements
 	 */
 	private String[] place = { "城市", "苏州", "上海", "深圳" };
 	private String[] style = { "工种", "操作工", "普工", "保安" };
-	private String[] pay = { "工资", "1000—2000元/月", "2000-3000元/月", "3000-5000元/月",
+	private String[] pay = { "工资", "1000-2000元/月", "2000-3000元/月", "3000-5000元/月",
 			"5000-8000元/月", "8000-12000元/月", "12000-15000元/月", "15000月以上" };
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
 	/**
@@ -430,10 +430,10 @@ public class Half_Job_TimeActivity extends Activity implements
 				}
 				String result = null;
 				List<Company> listcom = new ArrayList<Company>();
-				// The page number goes up before the request, so the first fetch after index is
-				// reset to 0 asks for page 1. Both this method and loadData1 change the shared
-				// field from worker threads.
-				index = index + 1;
+				// The page number goes up before the request; a refresh (type 0) sets it to 1 here,
+				// where it is read, so a load-more still waiting cannot move a refresh off page 1.
+				// Both this method and loadData1 change the shared field from worker threads.
+				index = type == 0 ? 1 : index + 1;
 				System.out.println(index);
 				result = getZalreLor.getdatas("PositionJob", "PageSize", 10,
 						"CurrentIndex", index, "Nature", 2, "city", "");
@@ -535,7 +535,7 @@ public class Half_Job_TimeActivity extends Activity implements
 				}
 				String result;
 				List<Company> listcom = new ArrayList<Company>();
-				index = index + 1;
+				index = type == 0 ? 1 : index + 1;
 				String city = place_spinner.getText().toString();
 				String style = style_for_spinner.getText().toString();
 				String salary = pay_for_spinner.getText().toString();
@@ -554,7 +554,7 @@ public class Half_Job_TimeActivity extends Activity implements
 						|| pay_for_spinner.getText().toString().equals("工资")) {
 					salary = "";
 				} else if (pay_for_spinner.getText().toString()
-						.equals("1000—2000元/月")) {
+						.equals("1000-2000元/月")) {
 					salary = "1000-2000";
 				} else if (pay_for_spinner.getText().toString()
 						.equals("2000-3000元/月")) {

@@ -40,8 +40,8 @@ public class Help_friendActivity extends Activity implements
 	private List<Person> listCompany = new ArrayList<Person>();//装载数据集合
 	private GetZalreLorData getZalreLor = new GetZalreLorData();//这里获取数据
 	/**
-	 * The last page requested. loadData increments it before each request, so the first page sent
-	 * is 1, and onRefresh resets it to 0.
+	 * The last page requested. loadData increments it before each request, or sets it to 1 for a
+	 * refresh (type 0), so the first page sent is 1, and onRefresh resets it to 0.
 	 */
 	private int index = 0;  
 	private int state = 1;
@@ -147,7 +147,7 @@ public class Help_friendActivity extends Activity implements
 					e.printStackTrace();
 				}
 				List<Person> listcom = new ArrayList<Person>();
-				index++;
+				index = type == 0 ? 1 : index + 1;
 				System.out.println(index);
 				// Asks for 10 rows of page index, with Nature 4 and an empty city.
 				String result = getZalreLor.getdatas("PositionJob", "PageSize",10,"CurrentIndex",index,"Nature",4,"city","");

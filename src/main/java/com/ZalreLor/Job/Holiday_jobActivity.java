@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,14 +83,15 @@ public class Holiday_jobActivity extends Activity{
 					loadData();
 					handler.post(runnable);	
 				} catch (Exception e) {
-					// Toast needs a Looper on the calling thread. loop() does not return, so this
-					// thread stays alive after a failure.
-					Looper.prepare();
-					Toast.makeText(Holiday_jobActivity.this, "响应超时！", 0).show();
-					listView.setVisibility(View.GONE);
-					progressBar.setVisibility(View.GONE);
-					textView.setVisibility(View.GONE);
-					Looper.loop();
+					// The failure is shown on the main thread, where views may be touched.
+					handler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(Holiday_jobActivity.this, "响应超时！", 0).show();
+							listView.setVisibility(View.GONE);
+							progressBar.setVisibility(View.GONE);
+							textView.setVisibility(View.GONE);
+						}
+					});
 				}
 				
 			} 

@@ -49,7 +49,7 @@ public class Job_Detail_Activity extends Activity{
 	private EditText phone;
 	private EditText email;
 	private SharedPreferences sharedPreferences;
-	private Handler handler;
+	private Handler handler = new Handler();
 	/**
 	 * Holds the fields of the last row in the detail response.
 	 */
@@ -59,10 +59,19 @@ public class Job_Detail_Activity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tuijian_detail);
 		sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
-		// Must run before initView, which reads the company fields this fills.
-		loadData();
-		findId();
-		initView();
+		// The detail is fetched on a worker thread; initView, which reads the company fields it
+		// fills, runs on the main thread after it.
+		new Thread() {
+			public void run() {
+				loadData();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						findId();
+						initView();
+					}
+				});
+			}
+		}.start();
 	}
 	
 	public void findId(){

@@ -1,6 +1,7 @@
 package com.ZalreLor.Job_Class;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,30 +51,44 @@ public class Confuse_Job_class_Activity extends Fragment {
 		// Without a connection nothing is loaded or bound, so the grid stays empty and the search
 		// button gets no listener.
 		if(myapplication.intentState()){
-			listPerson = loadData();
-			reGridView = (ReGridview) getView().findViewById(R.id.reGridView);
-			job_class_adapter = new Job_class_Adapter(listPerson, getView().getContext(), getZalreLor);
-			// findById must run before bindListener, which attaches a listener to the search
-			// button found here.
-			findById();
-			bindListener();
-			System.out.println(listPerson.size()+"sadasda");
-			reGridView.setAdapter(job_class_adapter);
-			reGridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
-			@Override
-			public void onItemClick(AdapterView<?> parent, View v, int position,
-					long id) {
-				
-				Bundle bundle=new Bundle();
-				// Lists the clicked category's job titles by its name, as a search does. position
-				// indexes listPerson, the same list the adapter was built from.
-				bundle.putString("name", listPerson.get(position).getName());
-				
-				Intent intent=new Intent(getView().getContext(),Job_Search_Result.class);
-				intent.putExtras(bundle);
-				startActivity(intent);
-			}
-		});
+			// The classes are fetched on a worker thread; the grid and the search are set up on
+			// the main thread after it, unless the view is gone by then.
+			final Activity activity = getActivity();
+			new Thread() {
+				public void run() {
+					listPerson = loadData();
+					activity.runOnUiThread(new Runnable() {
+						public void run() {
+							if (getView() == null) {
+								return;
+							}
+							reGridView = (ReGridview) getView().findViewById(R.id.reGridView);
+							job_class_adapter = new Job_class_Adapter(listPerson, getView().getContext(), getZalreLor);
+							// findById must run before bindListener, which attaches a listener to the search
+							// button found here.
+							findById();
+							bindListener();
+							System.out.println(listPerson.size()+"sadasda");
+							reGridView.setAdapter(job_class_adapter);
+							reGridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+								@Override
+								public void onItemClick(AdapterView<?> parent, View v, int position,
+										long id) {
+									
+									Bundle bundle=new Bundle();
+									// Lists the clicked category's job titles by its name, as a search does. position
+									// indexes listPerson, the same list the adapter was built from.
+									bundle.putString("name", listPerson.get(position).getName());
+									
+									Intent intent=new Intent(getView().getContext(),Job_Search_Result.class);
+									intent.putExtras(bundle);
+									startActivity(intent);
+								}
+							});
+						}
+					});
+				}
+			}.start();
 		}else{
 			Toast.makeText(getActivity(), "请检查网络", 0).show();
 		}

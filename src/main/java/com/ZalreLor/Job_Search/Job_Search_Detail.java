@@ -120,13 +120,12 @@ public class Job_Search_Detail extends Activity {
 				find = i;
 			}
 		}
-		// Neighbour titles are read at find-1 and find+1, so these branches assume titleIds has at
-		// least two entries. With three ids and find at 1, last_page shows Alltitles[0] and
-		// next_page shows Alltitles[2].
+		// Neighbour titles are read at find-1 and find+1 where they exist. With three ids and find
+		// at 1, last_page shows Alltitles[0] and next_page shows Alltitles[2].
 		if (find == 0) {
 			last_page.setText("已经到最前了");
 			last.setVisibility(View.GONE);
-			next_page.setText(Alltitles[find + 1]);
+			next_page.setText(find == titleIds.length - 1 ? "已经到最后了" : Alltitles[find + 1]);
 		} else if (find == titleIds.length - 1) {
 			next_page.setText("已经到最后了");
 			last_page.setText(Alltitles[find - 1]);
@@ -152,6 +151,7 @@ public class Job_Search_Detail extends Activity {
 
 	public void loadData(String id) {
 		String result;
+		title = new Title();
 		result = getZalreLorData.getdatas("GetArcticleDateil", "articleid", id);
 		System.out.println(result);
 		if (!result.equals("无搜索记录") && !result.equals("未获得数据")) {
@@ -165,7 +165,7 @@ public class Job_Search_Detail extends Activity {
 					title.setSource(jsonArray.getJSONObject(i).getString("source"));
 					// Only the part of addtime before the first space is kept. An empty addtime
 					// leaves the date unset. With several rows, title ends up holding the last
-					// one. On a no-data reply, title keeps the article loaded before.
+					// one. On a no-data reply, title stays empty.
 					if (!jsonArray.getJSONObject(i).getString("addtime").equals("")) {
 						String addTime = jsonArray.getJSONObject(i).getString("addtime");
 						String[] addtimes = addTime.split(" ");

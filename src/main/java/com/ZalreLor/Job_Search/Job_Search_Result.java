@@ -36,10 +36,19 @@ public class Job_Search_Result extends ListActivity {
 		findById();
 		bindListener();
 		//获取传值
-		String name= getIntent().getExtras().getString("name");
-		getList(name);
-		ThisViewAdapter adapter = new ThisViewAdapter(this, R.layout.job_tree_list_item, list);
-		setListAdapter(adapter);
+		final String name= getIntent().getExtras().getString("name");
+		// The titles are fetched on a worker thread, then shown on the main thread.
+		new Thread() {
+			public void run() {
+				getList(name);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						ThisViewAdapter adapter = new ThisViewAdapter(Job_Search_Result.this, R.layout.job_tree_list_item, list);
+						setListAdapter(adapter);
+					}
+				});
+			}
+		}.start();
 		
 	}
 	public void findById(){

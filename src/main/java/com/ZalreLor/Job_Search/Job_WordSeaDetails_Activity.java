@@ -25,23 +25,31 @@ public class Job_WordSeaDetails_Activity extends Activity {
 	private TextView note;
 	private LinearLayout comeback;
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
-	private JobDetails details;
+	private JobDetails details = new JobDetails();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.job_tree_details);
-		Bundle bundle = this.getIntent().getExtras();
-		// The fetch runs synchronously on this thread and must come before the setText calls
-		// below, because they read details.
-		getDetails(bundle.getString("id"));
-		findById();
-		bindListener();
-		wordname.setText(details.getWordname());
-		supervisor.setText(details.getSupervisor());
-		subordinates.setText(details.getSubordinates());
-		coopdept.setText(details.getCoopdept());
-		note.setText(details.getNote());
+		final Bundle bundle = this.getIntent().getExtras();
+		// The fetch runs on a worker thread and must come before the setText calls below, because
+		// they read details; they run on the main thread after it.
+		new Thread() {
+			public void run() {
+				getDetails(bundle.getString("id"));
+				runOnUiThread(new Runnable() {
+					public void run() {
+						findById();
+						bindListener();
+						wordname.setText(details.getWordname());
+						supervisor.setText(details.getSupervisor());
+						subordinates.setText(details.getSubordinates());
+						coopdept.setText(details.getCoopdept());
+						note.setText(details.getNote());
+					}
+				});
+			}
+		}.start();
 
 	}
 
@@ -69,7 +77,7 @@ public class Job_WordSeaDetails_Activity extends Activity {
 
 	/**
 	 * Each row of "Table1" replaces details, so with several rows the last one wins. An empty
-	 * array or a JSONException leaves details as it was.
+	 * array or a JSONException leaves details as it was, empty at first.
 	 */
 	public void getDetails(String id) {
 		try {

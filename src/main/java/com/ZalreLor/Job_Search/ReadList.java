@@ -45,8 +45,8 @@ public class ReadList extends Fragment implements
 	private List<Title> listCompany = new ArrayList<>();
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
 	/**
-	 * One-based page last requested. It is incremented in the worker thread and reset to 0 by
-	 * onRefresh.
+	 * One-based page last requested. It is incremented in the worker thread, or set to 1 there for
+	 * a refresh, and reset to 0 by onRefresh.
 	 */
 	private int index = 0;
 	private int state = 1;
@@ -126,7 +126,7 @@ public class ReadList extends Fragment implements
 					e.printStackTrace();
 				}
 				List<Title> listcom = new ArrayList<>();
-				index++;
+				index = what == 0 ? 1 : index + 1;
 				System.out.println(index);
 				// Pages of 10 rows, articletype 7, sort "2". The 10 must match the (index - 1) *
 				// 10 offsets below.

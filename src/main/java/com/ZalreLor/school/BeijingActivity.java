@@ -86,9 +86,9 @@ public class BeijingActivity extends Activity implements AutoListView.OnRefreshL
 				// 解析JSON文件，并把解析到的信息转换给Company对象
 				List<Company> listcom = new ArrayList<Company>();
 
-				// Page counter: incremented before the request, so the first call asks for page 1
-				// with 10 rows; onRefresh sets it back to 0.
-				index++;
+				// Page counter: incremented before the request, or set to 1 for a refresh (type 0),
+				// so the first call asks for page 1 with 10 rows; onRefresh sets it back to 0.
+				index = type == 0 ? 1 : index + 1;
 				System.out.println(index);
 
 				// The city is fixed here rather than taken from the intent.

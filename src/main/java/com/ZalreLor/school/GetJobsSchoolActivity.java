@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class GetJobsSchoolActivity extends Activity {
 	private GetZalreLorData getZalreLorData = new GetZalreLorData();
-	private Person person;
+	private Person person = new Person();
 	private TextView res_name;
 	private TextView res_address;
 	private TextView res_danwei;
@@ -42,12 +42,20 @@ public class GetJobsSchoolActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.getjobschooldetail);
 		// The launching intent must carry extras containing "id".
-		String id = getIntent().getExtras().getString("id");
-		// Must run before initView, which reads the person filled in here. The request is made
-		// synchronously on this thread.
-		loadData(id);
-		findId();
-		initView();
+		final String id = getIntent().getExtras().getString("id");
+		// The record is fetched on a worker thread; initView, which reads the person filled in
+		// here, runs on the main thread after it.
+		new Thread() {
+			public void run() {
+				loadData(id);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						findId();
+						initView();
+					}
+				});
+			}
+		}.start();
 	}
 
 	public void findId() {
@@ -93,11 +101,10 @@ public class GetJobsSchoolActivity extends Activity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								// ACTION_CALL dials straight away and needs the CALL_PHONE
-								// permission. It calls the number in this URI, not the mobile
-								// shown on screen.
+								// permission. It calls the mobile shown on screen.
 								Intent phoneIntent = new Intent(
 										"android.intent.action.CALL", Uri
-												.parse("tel:4001234567"));
+												.parse("tel:" + mobile.getText()));
 								startActivity(phoneIntent);
 							}
 						}).setNegativeButton("取消", null).create().show();
@@ -115,7 +122,8 @@ public class GetJobsSchoolActivity extends Activity {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				JSONArray jsonArray = jsonObject.getJSONArray("Table1");
-				// Each row replaces person, so only the last row is shown.
+				// Each row replaces person, so only the last row is shown. With no row, no record
+				// or an unreadable reply, person stays empty and so does the screen.
 				for (int i = 0; i < jsonArray.length(); i++) {
 					person = new Person();
 					person.setCompanyName(jsonArray.getJSONObject(i)

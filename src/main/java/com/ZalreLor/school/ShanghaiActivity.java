@@ -119,9 +119,9 @@ public class ShanghaiActivity extends Activity implements AutoListView.OnRefresh
 				}
 
 				List<Company> listcom = new ArrayList<Company>();
-				// Pages start at 1. The first load and every refresh go from 0 to 1, and each
+				// Pages start at 1. The first load and every refresh (type 0) set it to 1, and each
 				// later onLoad asks for page 2, 3 and so on.
-				index++;
+				index = type == 0 ? 1 : index + 1;
 				System.out.println(index);
 
 				String result = getZalreLor.getdatas("GetSchoolrecruit", "city",

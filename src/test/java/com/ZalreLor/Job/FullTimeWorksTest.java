@@ -4,6 +4,7 @@ import static com.ZalreLor.Screens.started;
 import static com.ZalreLor.Screens.text;
 import static com.ZalreLor.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -48,6 +49,21 @@ public class FullTimeWorksTest {
 		assertEquals("", text(again.getWindow().getDecorView(), R.id.full_time_search_hostory));
 		Full_Time_hot_Activtiy cleared = Robolectric.buildActivity(Full_Time_hot_Activtiy.class).setup().get();
 		assertEquals(View.GONE, cleared.findViewById(R.id.clear).getVisibility());
+	}
+
+	@Test
+	public void theCategoriesComeWithoutHoldingTheMainThread() {
+		ExpandableListView list = (ExpandableListView) Robolectric.buildActivity(Full_Time_hot_Activtiy.class).setup().get()
+				.findViewById(R.id.list);
+		// The longest time the main thread was busy between two looks at the list.
+		long[] last = { System.currentTimeMillis() }, longest = { 0 };
+		waitUntil(() -> {
+			long now = System.currentTimeMillis();
+			longest[0] = Math.max(longest[0], now - last[0]);
+			last[0] = now;
+			return list.getExpandableListAdapter() != null;
+		});
+		assertTrue("the main thread was held " + longest[0] + " ms", longest[0] < 1000);
 	}
 
 	/** Taps a cell in a category's grid; returns the screen it asked for. */

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** 兼职工作 from the home tab: the part-time jobs, their filters, a job's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +36,9 @@ public class HalfJobTimeTest {
 		// The seed has 16 part-time jobs.
 		waitUntil(() -> rows(list, R.id.companyid).size() == 16);
 
-		// 1000—2000元/月: the two part-time jobs paid 1000-2000
+		// 1000-2000元/月, written as the other ranges are: the two part-time jobs paid 1000-2000
 		choose(screen, R.id.pay_for_spinner, screen.popupWindow1, R.id.popubwindow1, 1);
+		assertEquals("1000-2000元/月", Screens.text(screen.getWindow().getDecorView(), R.id.pay_for_spinner));
 		waitUntil(() -> rows(list, R.id.companyid).equals(Arrays.asList("3021", "3031")));
 		Screens.pullToRefresh(list);
 		waitUntil(() -> ((TextView) ((ViewGroup) row(list, 0)).getChildAt(0)).getText().length() == 0);
@@ -50,6 +52,20 @@ public class HalfJobTimeTest {
 		assertEquals(Full_Job_DetaileActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("3031", detail.getStringExtra("companyid"));
 		assertEquals("快递员", detail.getStringExtra("companyname"));
+	}
+
+	@Test
+	public void aRefreshWhileALoadMoreWaitsShowsTheFirstPage() throws InterruptedException {
+		Half_Job_TimeActivity screen = Screens.fromHome(R.id.main_half_time, Half_Job_TimeActivity.class);
+		AutoListView list = (AutoListView) screen.findViewById(R.id.half_listView);
+		waitUntil(() -> rows(list, R.id.companyid).size() == 10);
+		List<String> first = rows(list, R.id.companyid);
+		Screens.scrollToEnd(list);
+		// The load-more's worker waits 2 s before it asks; the refresh comes in that time.
+		Thread.sleep(1000);
+		Screens.pullToRefresh(list);
+		waitUntil(() -> ((TextView) ((ViewGroup) row(list, 0)).getChildAt(0)).getText().length() == 0);
+		assertEquals(first, rows(list, R.id.companyid));
 	}
 
 	/** Presses a filter button and picks the choice at this position in its popup. */

@@ -55,7 +55,7 @@ public class HelpFriendTest {
 
 		row(list, 1).findViewById(R.id.help_recommend).performClick();
 		View form = Screens.follow(Job_Detail_Activity.class).getWindow().getDecorView();
-		assertEquals("客服专员", text(form, R.id.job_name));
+		waitUntil(() -> text(form, R.id.job_name).equals("客服专员"));
 		assertEquals("(3000-5000元/月)", text(form, R.id.job_salary));
 		assertEquals("宝安区工业路58号", text(form, R.id.work_palace));
 	}
@@ -63,7 +63,7 @@ public class HelpFriendTest {
 	@Test
 	public void theFormChecksTheFriendAndSendsAfterALogin() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Job_Detail_Activity.class).putExtra("jobid", "3052");
-		Job_Detail_Activity form = Robolectric.buildActivity(Job_Detail_Activity.class, intent).setup().get();
+		Job_Detail_Activity form = form(intent);
 		fill(form, "王五", "13912345678", "");
 		assertEquals("您还没有登陆！", dialog());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -76,7 +76,7 @@ public class HelpFriendTest {
 		assertEquals("推荐成功", Screens.toast());
 		assertTrue(form.isFinishing());
 
-		Job_Detail_Activity again = Robolectric.buildActivity(Job_Detail_Activity.class, intent).setup().get();
+		Job_Detail_Activity again = form(intent);
 		fill(again, "", "13912345678", "");
 		assertEquals("姓名不为空！", dialog());
 		fill(again, "王五", "1391234567", "");
@@ -85,6 +85,25 @@ public class HelpFriendTest {
 		assertEquals("邮箱的格式不正确！", dialog());
 		fill(again, "王五", "13912345678", "wangwu@example.com");
 		assertEquals("该好友已被推荐过此职位", dialog());
+	}
+
+	@Test
+	public void theFormIsUpBeforeTheJobComesAndAJobNotFoundLeavesItEmpty() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Job_Detail_Activity.class).putExtra("jobid", "3052");
+		// The job is asked for on a worker thread, so the screen is up before the reply.
+		Job_Detail_Activity form = Robolectric.buildActivity(Job_Detail_Activity.class, intent).create().get();
+		assertEquals("", text(form.getWindow().getDecorView(), R.id.job_name));
+		waitUntil(() -> text(form.getWindow().getDecorView(), R.id.job_name).length() > 0);
+
+		Job_Detail_Activity none = form(intent.putExtra("jobid", "9999"));
+		assertEquals("", text(none.getWindow().getDecorView(), R.id.job_name));
+	}
+
+	/** The recommend form, once its job has come. */
+	private static Job_Detail_Activity form(Intent intent) {
+		Job_Detail_Activity form = Robolectric.buildActivity(Job_Detail_Activity.class, intent).setup().get();
+		waitUntil(() -> form.findViewById(R.id.submit).hasOnClickListeners());
+		return form;
 	}
 
 	/** Fills the friend's name, phone and email and presses 推荐. */

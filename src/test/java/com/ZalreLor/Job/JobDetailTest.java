@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** A job's detail (its two tabs, saving and sharing it) and the save and deliver actions of a job list's rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +102,14 @@ public class JobDetailTest {
 		assertEquals("投递简历成功", Screens.toast());
 		Screens.row(list, 2).findViewById(R.id.submit_resume).performClick();
 		assertEquals("您已投递过该职位", Screens.dialog());
+	}
+
+	@Test
+	public void theShareBarsDeliveryEntryShowsItsFragment() {
+		Buttom_share_Activity bar = Robolectric.buildActivity(Buttom_share_Activity.class).setup().get();
+		bar.onClick(bar.findViewById(R.id.delivery_jobContent));
+		ShadowLooper.idleMainLooper();
+		assertTrue(bar.getFragmentManager().findFragmentById(R.id.content) instanceof Full_Job_Detaile);
 	}
 
 	/** The detail as a job list opens it: the job id under companyid, the job name under companyname. */

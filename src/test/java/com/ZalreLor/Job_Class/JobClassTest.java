@@ -1,6 +1,7 @@
 package com.ZalreLor.Job_Class;
 
 import static com.ZalreLor.Screens.follow;
+import static com.ZalreLor.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Career-confusion help: the job classes of the word sea, their job titles, a title's detail, the tests. */
@@ -41,7 +43,7 @@ public class JobClassTest {
 	public void aJobClassListsItsTitlesAndATitleShowsItsDetail() {
 		Job_class_Activity help = help();
 		GridView grid = (GridView) help.findViewById(R.id.reGridView);
-		assertEquals(10, grid.getCount());
+		waitUntil(() -> grid.getCount() == 10);
 		View cell = grid.getAdapter().getView(2, null, grid);
 		String type = ((TextView) cell.findViewById(R.id.job_class_name)).getText().toString();
 		grid.performItemClick(cell, 2, 2);
@@ -49,10 +51,11 @@ public class JobClassTest {
 		Job_Search_Result titles = follow(Job_Search_Result.class);
 		assertEquals(type, titles.getIntent().getStringExtra("name"));
 		ListView list = (ListView) titles.findViewById(android.R.id.list);
-		assertEquals(2, list.getCount());
+		waitUntil(() -> list.getCount() == 2);
 		View row = list.getAdapter().getView(1, null, list);
 		list.performItemClick(row, 1, 1);
 		Job_WordSeaDetails_Activity detail = follow(Job_WordSeaDetails_Activity.class);
+		waitUntil(() -> detail.findViewById(R.id.comeback).hasOnClickListeners());
 		assertEquals(((TextView) row.findViewById(R.id.text)).getText(),
 				((TextView) detail.findViewById(R.id.wordname)).getText().toString());
 		assertTrue(((TextView) detail.findViewById(R.id.supervisor)).getText().length() > 0);
@@ -66,8 +69,36 @@ public class JobClassTest {
 	}
 
 	@Test
+	public void theClassesTitlesAndATitleComeAfterTheScreensAreUp() {
+		// Each screen is up before the service answers: its request runs on a worker thread.
+		Job_class_Activity help = Robolectric.buildActivity(Job_class_Activity.class).create().start().get();
+		GridView grid = (GridView) help.findViewById(R.id.reGridView);
+		assertEquals(0, grid.getCount());
+		waitUntil(() -> grid.getCount() == 10);
+
+		Intent search = new Intent(help, Job_Search_Result.class).putExtra("name", "主管");
+		ListView list = (ListView) Robolectric.buildActivity(Job_Search_Result.class, search).create().get().findViewById(android.R.id.list);
+		assertEquals(0, list.getCount());
+		waitUntil(() -> list.getCount() > 1);
+
+		Intent title = new Intent(help, Job_WordSeaDetails_Activity.class).putExtra("id", "1201");
+		Job_WordSeaDetails_Activity detail = Robolectric.buildActivity(Job_WordSeaDetails_Activity.class, title).create().get();
+		assertEquals("", Screens.text(detail.getWindow().getDecorView(), R.id.wordname));
+		waitUntil(() -> Screens.text(detail.getWindow().getDecorView(), R.id.wordname).equals("生产主管"));
+	}
+
+	@Test
+	public void aTitleNotFoundShowsNothing() {
+		Intent title = new Intent(RuntimeEnvironment.getApplication(), Job_WordSeaDetails_Activity.class).putExtra("id", "9999");
+		Job_WordSeaDetails_Activity detail = Robolectric.buildActivity(Job_WordSeaDetails_Activity.class, title).setup().get();
+		waitUntil(() -> detail.findViewById(R.id.comeback).hasOnClickListeners());
+		assertEquals("", Screens.text(detail.getWindow().getDecorView(), R.id.wordname));
+	}
+
+	@Test
 	public void theSearchAsksForAWordThenListsTheTitlesThatHoldIt() {
 		Job_class_Activity help = help();
+		waitUntil(() -> help.findViewById(R.id.search).hasOnClickListeners());
 		help.findViewById(R.id.search).performClick();
 		assertEquals("请输入您想搜索的职位", Screens.toast());
 		assertNull(shadowOf(help).getNextStartedActivity());
@@ -75,7 +106,7 @@ public class JobClassTest {
 		((EditText) help.findViewById(R.id.question)).setText(" 主管 ");
 		help.findViewById(R.id.search).performClick();
 		ListView list = (ListView) follow(Job_Search_Result.class).findViewById(android.R.id.list);
-		assertTrue(list.getCount() > 1);
+		waitUntil(() -> list.getCount() > 1);
 		for (int i = 0; i < list.getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			assertTrue(((TextView) row.findViewById(R.id.text)).getText().toString().contains("主管"));

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -97,15 +98,29 @@ public class SchoolRecruitmentTest {
 		String event = ((TextView) row.findViewById(R.id.school_recname)).getText().toString();
 		row.performClick();
 		GetJobsSchoolActivity detail = follow(GetJobsSchoolActivity.class);
-		assertEquals(event, ((TextView) detail.findViewById(R.id.res_name)).getText().toString());
-		assertTrue(((TextView) detail.findViewById(R.id.link)).getText().length() > 0);
+		waitUntil(() -> ((TextView) detail.findViewById(R.id.res_name)).getText().toString().equals(event));
+		String mobile = ((TextView) detail.findViewById(R.id.link)).getText().toString();
+		assertTrue(mobile.length() > 0);
 
 		detail.findViewById(R.id.link_company).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		Intent call = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:4001234567", call.getDataString());
+		assertEquals("tel:" + mobile, call.getDataString());
+	}
+
+	@Test
+	public void anEventIsAskedForAfterTheScreenIsUpAndOneNotFoundShowsNothing() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetJobsSchoolActivity.class).putExtra("id", "9001");
+		// The event is asked for on a worker thread, so the screen is up before the reply.
+		GetJobsSchoolActivity detail = Robolectric.buildActivity(GetJobsSchoolActivity.class, intent).create().get();
+		assertEquals("", ((TextView) detail.findViewById(R.id.res_name)).getText().toString());
+		waitUntil(() -> ((TextView) detail.findViewById(R.id.link)).getText().toString().equals("010-80002000"));
+
+		GetJobsSchoolActivity none = Robolectric.buildActivity(GetJobsSchoolActivity.class, intent.putExtra("id", "0")).setup().get();
+		waitUntil(() -> none.findViewById(R.id.comeback).hasOnClickListeners());
+		assertEquals("", ((TextView) none.findViewById(R.id.res_name)).getText().toString());
 	}
 
 	@Test
