@@ -47,7 +47,7 @@ public class Lastest_Job_Activity extends Fragment implements
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
 	/**
 	 * One-based number of the page last requested. The worker thread increments it before each
-	 * request, and onRefresh resets it to 0.
+	 * request, or sets it to 1 for a refresh, and onRefresh resets it to 0.
 	 */
 	private int index = 0;
 	private int state = 1;
@@ -131,7 +131,7 @@ public class Lastest_Job_Activity extends Fragment implements
 					e.printStackTrace();
 				}
 				List<Title> listcom = new ArrayList<>();
-				index++;
+				index = what == 0 ? 1 : index + 1;
 				System.out.println(index);
 				// Requests page index with 10 rows, articletype 7, sort "1". The page size 10 must
 				// match the (index - 1) * 10 offsets below.
