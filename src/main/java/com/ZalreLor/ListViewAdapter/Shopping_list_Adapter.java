@@ -172,8 +172,8 @@ public class Shopping_list_Adapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				// The quantity is read back from the row's text on each click, e.g. "3" becomes
-				// "4".
-				int i = Integer.parseInt(rowHolder.textView2.getText().toString()) + 1;
+				// "4"; an emptied field counts as the row's stored quantity.
+				int i = (rowHolder.textView2.getText().length() == 0 ? list.get(position).getSoldNum() : Integer.parseInt(rowHolder.textView2.getText().toString())) + 1;
 				
 				rowHolder.textView2.setText(i + "");
 				list.get(position).setSoldNum(i);
@@ -197,9 +197,14 @@ public class Shopping_list_Adapter extends BaseAdapter {
 			public void onClick(View v) {
 				
 				// Removes the row from the database by id first, then from the list at the
-				// captured position. The refresh then rebinds the rows at their new positions.
+				// captured position. The ticks of the rows below move up with them, and the
+				// refresh then rebinds the rows at their new positions.
 				db.deleteItem(list.get(position).getId(), "shopping_car");
 				list.remove(position);
+				for (int i = position; i < list.size(); i++) {
+					getIsSelected().put(i, getIsSelected().get(i + 1));
+				}
+				getIsSelected().remove(list.size());
 				notifyDataSetChanged();
 			}
 		});
@@ -218,7 +223,7 @@ public class Shopping_list_Adapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				System.out.println(rowHolder.textView2.getText().toString());
-				int i = Integer.parseInt(rowHolder.textView2.getText().toString());
+				int i = rowHolder.textView2.getText().length() == 0 ? list.get(position).getSoldNum() : Integer.parseInt(rowHolder.textView2.getText().toString());
 
 				// This button never takes the quantity below 1.
 				if (i > 1) {

@@ -99,13 +99,15 @@ public class Shopping_All_List_fragment extends Activity implements Serializable
 
 					@Override
 					public void onClick(View v) {
-						int i = Integer.parseInt(textView.getText().toString());
+						// An emptied field counts as the row's stored quantity.
+						int i = textView.getText().length() == 0 ? list.get(position).getSoldNum() : Integer.parseInt(textView.getText().toString());
 						textView.setText(i + 1 + "");
 						list.get(position).setSoldNum(i + 1);
 						// One unit's value is added only while the row is ticked, e.g. total 20.0
-						// with unit 2.5 becomes 22.5.
+						// with unit 2.5 becomes 22.5; count follows the shown total.
 						if (checkBox.isChecked()) {
 							shop_price.setText(Double.parseDouble(shop_price.getText().toString())+ Double.parseDouble(jifen.getText().toString())+ "");
+							count = Double.parseDouble(shop_price.getText().toString());
 						}
 					}
 				});
@@ -114,7 +116,7 @@ public class Shopping_All_List_fragment extends Activity implements Serializable
 
 					@Override
 					public void onClick(View v) {
-						int i = Integer.parseInt(textView.getText().toString());
+						int i = textView.getText().length() == 0 ? list.get(position).getSoldNum() : Integer.parseInt(textView.getText().toString());
 						// The quantity never drops below 1, and the total is only reduced while it
 						// is above zero.
 						if (i > 1) {
@@ -123,6 +125,7 @@ public class Shopping_All_List_fragment extends Activity implements Serializable
 							if (checkBox.isChecked() && i > 1) {
 								if (Double.parseDouble(shop_price.getText().toString()) > 0) {
 									shop_price.setText(Double.parseDouble(shop_price.getText().toString())- Double.parseDouble(jifen.getText().toString())+ "");
+									count = Double.parseDouble(shop_price.getText().toString());
 								}
 							}				
 						}
@@ -143,7 +146,7 @@ public class Shopping_All_List_fragment extends Activity implements Serializable
 						count = Double.parseDouble(shop_price.getText().toString());
 					}
 					count = count + Double.parseDouble(jifen.getText().toString())
-							* Double.parseDouble(textView.getText().toString());
+							* list.get(position).getSoldNum();
 					System.out.println(count);
 					num = num + 1;
 					shop_price.setText(count.toString());
@@ -155,7 +158,7 @@ public class Shopping_All_List_fragment extends Activity implements Serializable
 						count = Double.parseDouble(shop_price.getText().toString());
 					}
 					count = count - Double.parseDouble(jifen.getText().toString())
-							* Double.parseDouble(textView.getText().toString());
+							* list.get(position).getSoldNum();
 					num = num - 1;
 					// Unticking never shows a negative total; it is clamped at 0.0.
 					if (count < 0) {
@@ -178,12 +181,12 @@ public class Shopping_All_List_fragment extends Activity implements Serializable
 						if (checkBox.isChecked()) {
 							if (num != 0) {
 								shop_price.setText((count - Double.parseDouble(jifen.getText().toString())
-										* Double.parseDouble(textView.getText().toString()))
+										* list.get(position).getSoldNum())
 										+ "");
 								button.setText("去结算(" + (num) + ")");
 							} else {
 								shop_price.setText((count - Double.parseDouble(jifen.getText().toString())
-										* Double.parseDouble(textView.getText().toString()))
+										* list.get(position).getSoldNum())
 										+ "");
 								button.setText("去结算(" + 0 + ")");
 							}

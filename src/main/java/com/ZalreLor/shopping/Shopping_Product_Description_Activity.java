@@ -224,6 +224,8 @@ public class Shopping_Product_Description_Activity extends Activity implements
 		switch (v.getId()) {
 		case R.id.last_page:
 			// Steps forward and wraps to the first picture, e.g. with 3 pictures, 2 becomes 0.
+			// Without a loaded product there are no pictures to step through.
+			if (bitmaps == null) break;
 			index++;
 			if (index == bitmaps.length) {
 				index = 0;
@@ -233,6 +235,7 @@ public class Shopping_Product_Description_Activity extends Activity implements
 			break;
 		case R.id.next_page:
 			// Steps back and wraps to the last picture, e.g. 0 becomes 2 with 3 pictures.
+			if (bitmaps == null) break;
 			index--;
 			if (index < 0) {
 				index = bitmaps.length - 1;

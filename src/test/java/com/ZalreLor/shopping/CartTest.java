@@ -1,6 +1,7 @@
 package com.ZalreLor.shopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,6 +97,30 @@ public class CartTest {
 		assertRows(tabs, R.id.shopping_bin_listview);
 		tabs.findViewById(R.id.Realation_tight_inventories).performClick();
 		assertRows(tabs, R.id.tight_inventories_listview);
+	}
+
+	@Test
+	public void aDeletedRowKeepsTheTicksBelowAndAnEmptiedQuantityCountsAsStored() {
+		Shopping_All_List_fragment cart = fillCart(Screens.USER, Screens.USER_ID);
+		TextView total = (TextView) cart.findViewById(R.id.shop_price);
+		tap(cart, 1);
+		row(cart, 0).findViewById(R.id.delete).performClick();
+		assertEquals("中性笔", Screens.text(row(cart, 0), R.id.introduction));
+		assertTrue(((CheckBox) row(cart, 0).findViewById(R.id.checkbox)).isChecked());
+
+		tap(cart, 0);
+		View ticked = tap(cart, 0);
+		ticked.findViewById(R.id.add).performClick();
+		assertEquals("1180.0", total.getText().toString());
+		ticked.findViewById(R.id.delete).performClick();
+		assertEquals("0.0", total.getText().toString());
+		((TextView) ticked.findViewById(R.id.count)).setText("");
+		ticked.findViewById(R.id.add).performClick();
+		assertEquals("3", Screens.text(ticked, R.id.count));
+		View fresh = row(cart, 0);
+		((TextView) fresh.findViewById(R.id.count)).setText("");
+		fresh.findViewById(R.id.reduce).performClick();
+		assertEquals("2", Screens.text(fresh, R.id.count));
 	}
 
 	/** The tab's list shows the one row left in the cart (between its header and footer). */

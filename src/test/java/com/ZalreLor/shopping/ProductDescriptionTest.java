@@ -14,6 +14,7 @@ import com.lodk.dnie.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -43,6 +44,15 @@ public class ProductDescriptionTest {
 		assertEquals("上一张", previous.getText().toString());
 		previous.performClick();
 		assertEquals(0, pictures.getCurrentItem());
+	}
+
+	@Test
+	public void anUnknownProductsPageButtonsDoNothing() {
+		Shopping_Product_Description_Activity page = Robolectric.buildActivity(Shopping_Product_Description_Activity.class,
+				new Intent().putExtra("shoppingid", "99999")).setup().get();
+		page.findViewById(R.id.last_page).performClick();
+		page.findViewById(R.id.next_page).performClick();
+		assertEquals(0, ((ViewPager) page.findViewById(R.id.viewpager)).getAdapter().getCount());
 	}
 
 	@Test
