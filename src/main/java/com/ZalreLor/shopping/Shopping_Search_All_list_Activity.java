@@ -67,70 +67,69 @@ public class Shopping_Search_All_list_Activity extends Fragment implements
 	}
 	@SuppressLint("NewApi")
 	public void loadData(final int what) {
-		// A fetch starts only when the "name" argument differs from the last searched name.
-		// Otherwise nothing is requested and no message is posted.
+		// Each call fetches a page for the "name" argument: the first load, a refresh and
+		// load-more alike.
 		if (!name.equals(getArguments().getString("name"))) {
 			name = getArguments().getString("name");
 			Log.i(TAG, "----------------------name---" + name);
-			new Thread(new Runnable() {
-				@SuppressLint("HandlerLeak")
-				@Override
-				public void run() {
-					// This runs on the worker thread. After onRefresh resets index to 0, this
-					// requests page 1, and each later fetch asks for the following page.
-					index++;
-					Log.i(TAG, "----------------------index---" + index);
-					String result = getZalreLorData.getdatas("ProductSearch",
-							"ProName", name, "PageIndex", index, "PageSize",
-							pagesize);
-					Log.i(TAG, "----------------------" + result);
-					// This local list shadows the field. The worker fills only its own list, and
-					// only the handler changes the list the adapter shows.
-					List<Production> list = new ArrayList<Production>();
-					// On the no-results reply, parsing is skipped and an empty list is still
-					// posted.
-					if (!result.equals("无搜索记录")) {
-						JSONObject object;
-						try {
-							object = new JSONObject(result);
-							JSONArray jsonArray = object.getJSONArray("Table1");
-							for (int i = 0; i < jsonArray.length(); i++) {
-								Production production = new Production();
-								production.setProductNo(jsonArray
-										.getJSONObject(i).getString("ProductNo"));
-								production.setProductName(jsonArray
-										.getJSONObject(i).getString(
-												"ProductName"));
-								production.setId(jsonArray.getJSONObject(i)
-										.getString("ID"));
-								// This is string concatenation, not addition: a YPrice of "120"
-								// gives an old price of "12050".
-								production.setOldprice(jsonArray
-										.getJSONObject(i).getString("YPrice")
-										+ 50 + "");
-								production.setNewprice(jsonArray
-										.getJSONObject(i).getString("YPrice"));
-								production.setPic(jsonArray.getJSONObject(i)
-										.getString("pic"));
-								production.setRow(jsonArray.getJSONObject(i)
-										.getInt("Row"));
-								production.setIntegral(jsonArray
-										.getJSONObject(i)
-										.getString("UserPrice"));
-								list.add(production);
-							}
-						} catch (Exception e1) {
-							e1.printStackTrace();
-						}
-					}
-					Message message = handler.obtainMessage();
-					message.what = what;
-					message.obj = list;
-					message.sendToTarget();
-
-				}
-			}).start();
 		}
+		new Thread(new Runnable() {
+			@SuppressLint("HandlerLeak")
+			@Override
+			public void run() {
+				// This runs on the worker thread. After onRefresh resets index to 0, this
+				// requests page 1, and each later fetch asks for the following page.
+				index++;
+				Log.i(TAG, "----------------------index---" + index);
+				String result = getZalreLorData.getdatas("ProductSearch",
+						"ProName", name, "PageIndex", index, "PageSize",
+						pagesize);
+				Log.i(TAG, "----------------------" + result);
+				// This local list shadows the field. The worker fills only its own list, and
+				// only the handler changes the list the adapter shows.
+				List<Production> list = new ArrayList<Production>();
+				// On the no-results reply, parsing is skipped and an empty list is still
+				// posted.
+				if (!result.equals("无搜索记录")) {
+					JSONObject object;
+					try {
+						object = new JSONObject(result);
+						JSONArray jsonArray = object.getJSONArray("Table1");
+						for (int i = 0; i < jsonArray.length(); i++) {
+							Production production = new Production();
+							production.setProductNo(jsonArray
+									.getJSONObject(i).getString("ProductNo"));
+							production.setProductName(jsonArray
+									.getJSONObject(i).getString(
+											"ProductName"));
+							production.setId(jsonArray.getJSONObject(i)
+									.getString("ID"));
+							// The old price is YPrice plus 50, e.g. "120.00" gives "170.0".
+							production.setOldprice(Double.parseDouble(jsonArray
+									.getJSONObject(i).getString("YPrice"))
+									+ 50 + "");
+							production.setNewprice(jsonArray
+									.getJSONObject(i).getString("YPrice"));
+							production.setPic(jsonArray.getJSONObject(i)
+									.getString("pic"));
+							production.setRow(jsonArray.getJSONObject(i)
+									.getInt("Row"));
+							production.setIntegral(jsonArray
+									.getJSONObject(i)
+									.getString("UserPrice"));
+							list.add(production);
+						}
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
+				}
+				Message message = handler.obtainMessage();
+				message.what = what;
+				message.obj = list;
+				message.sendToTarget();
+
+			}
+		}).start();
 	}
 
 

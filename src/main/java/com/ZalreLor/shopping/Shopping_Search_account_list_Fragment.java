@@ -64,68 +64,68 @@ public class Shopping_Search_account_list_Fragment extends Fragment implements
 		listview.setOnLoadListener(this);
 	}
 	public void loadData(final int what) {
-		// Nothing is fetched or posted unless the "name" argument differs from the name last
-		// searched.
+		// Each call fetches a page for the "name" argument: the first load, a refresh and
+		// load-more alike.
 		if (!name.equals(getArguments().getString("name"))) {
 			name = getArguments().getString("name");
 			Log.i(TAG, "----------------------name---" + name);
-			new Thread(new Runnable() {
-				@SuppressLint("HandlerLeak")
-				@Override
-				public void run() {
-					// This increment happens on the worker thread. After onRefresh sets index to
-					// 0, the request is for page 1.
-					index++;
-					Log.i(TAG, "----------------------index---" + index);
-					String result = getZalreLorData.getdatas("ProductSearch",
-							"ProName", name, "PageIndex", index, "PageSize",
-							pagesize);
-					Log.i(TAG, "----------------------" + result);
-					// This shadows the field list, so the worker never touches the list bound to
-					// the adapter.
-					List<Production> list = new ArrayList<Production>();
-					// The no-results reply skips parsing but still posts an empty list.
-					if (!result.equals("无搜索记录")) {
-						JSONObject object;
-						try {
-							object = new JSONObject(result);
-							JSONArray jsonArray = object.getJSONArray("Table1");
-							for (int i = 0; i < jsonArray.length(); i++) {
-								Production production = new Production();
-								// ProductNo is not set on items built here.
-								production.setProductName(jsonArray
-										.getJSONObject(i).getString(
-												"ProductName"));
-								production.setId(jsonArray.getJSONObject(i)
-										.getString("ID"));
-								// This concatenates strings: a YPrice of "120" becomes an old
-								// price of "12050".
-								production.setOldprice(jsonArray
-										.getJSONObject(i).getString("YPrice")
-										+ 50 + "");
-								production.setNewprice(jsonArray
-										.getJSONObject(i).getString("YPrice"));
-								production.setPic(jsonArray.getJSONObject(i)
-										.getString("pic"));
-								production.setRow(jsonArray.getJSONObject(i)
-										.getInt("Row"));
-								production.setIntegral(jsonArray
-										.getJSONObject(i)
-										.getString("UserPrice"));
-								list.add(production);
-							}
-						} catch (Exception e1) {
-							e1.printStackTrace();
-						}
-					}
-					Message message = handler.obtainMessage();
-					message.what = what;
-					message.obj = list;
-					message.sendToTarget();
-
-				}
-			}).start();
 		}
+		new Thread(new Runnable() {
+			@SuppressLint("HandlerLeak")
+			@Override
+			public void run() {
+				// This increment happens on the worker thread. After onRefresh sets index to
+				// 0, the request is for page 1.
+				index++;
+				Log.i(TAG, "----------------------index---" + index);
+				String result = getZalreLorData.getdatas("ProductSearch",
+						"ProName", name, "PageIndex", index, "PageSize",
+						pagesize);
+				Log.i(TAG, "----------------------" + result);
+				// This shadows the field list, so the worker never touches the list bound to
+				// the adapter.
+				List<Production> list = new ArrayList<Production>();
+				// The no-results reply skips parsing but still posts an empty list.
+				if (!result.equals("无搜索记录")) {
+					JSONObject object;
+					try {
+						object = new JSONObject(result);
+						JSONArray jsonArray = object.getJSONArray("Table1");
+						for (int i = 0; i < jsonArray.length(); i++) {
+							Production production = new Production();
+							production.setProductNo(jsonArray
+									.getJSONObject(i).getString("ProductNo"));
+							production.setProductName(jsonArray
+									.getJSONObject(i).getString(
+											"ProductName"));
+							production.setId(jsonArray.getJSONObject(i)
+									.getString("ID"));
+							// The old price is YPrice plus 50, e.g. "120.00" gives "170.0".
+							production.setOldprice(Double.parseDouble(jsonArray
+									.getJSONObject(i).getString("YPrice"))
+									+ 50 + "");
+							production.setNewprice(jsonArray
+									.getJSONObject(i).getString("YPrice"));
+							production.setPic(jsonArray.getJSONObject(i)
+									.getString("pic"));
+							production.setRow(jsonArray.getJSONObject(i)
+									.getInt("Row"));
+							production.setIntegral(jsonArray
+									.getJSONObject(i)
+									.getString("UserPrice"));
+							list.add(production);
+						}
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
+				}
+				Message message = handler.obtainMessage();
+				message.what = what;
+				message.obj = list;
+				message.sendToTarget();
+
+			}
+		}).start();
 	}
 
 

@@ -66,66 +66,68 @@ public class Shopping_Search_price_lis_Fragment extends Fragment implements
 	}
 	@SuppressLint("NewApi")
 	public void loadData(final int what) {
-		// A request is made only when the "name" argument differs from the name already searched.
-		// Otherwise no request is sent and no message is posted.
+		// Each call fetches a page for the "name" argument: the first load, a refresh and
+		// load-more alike.
 		if (!name.equals(getArguments().getString("name"))) {
 			name = getArguments().getString("name");
 			Log.i(TAG, "----------------------name---" + name);
-			new Thread(new Runnable() {
-				@SuppressLint("HandlerLeak")
-				@Override
-				public void run() {
-					// index is changed on the worker thread. Following onRefresh's reset to 0,
-					// this asks for page 1.
-					index++;
-					Log.i(TAG, "----------------------index---" + index);
-					String result = getZalreLorData.getdatas("ProductSearch",
-							"ProName", name, "PageIndex", index, "PageSize",
-							pagesize);
-					Log.i(TAG, "----------------------" + result);
-					// The local list hides the field, so the worker builds a separate list and the
-					// adapter's list changes only in the handler.
-					List<Production> list = new ArrayList<Production>();
-					// The no-results reply skips parsing and posts an empty list.
-					if (!result.equals("无搜索记录")) {
-						JSONObject object;
-						try {
-							object = new JSONObject(result);
-							JSONArray jsonArray = object.getJSONArray("Table1");
-							for (int i = 0; i < jsonArray.length(); i++) {
-								Production production = new Production();
-								production.setProductName(jsonArray
-										.getJSONObject(i).getString(
-												"ProductName"));
-								production.setId(jsonArray.getJSONObject(i)
-										.getString("ID"));
-								// Here old price is plain YPrice, unlike the other search
-								// fragments, which append a suffix. ProductNo is not set.
-								production.setOldprice(jsonArray
-										.getJSONObject(i).getString("YPrice"));
-								production.setNewprice(jsonArray
-										.getJSONObject(i).getString("YPrice"));
-								production.setPic(jsonArray.getJSONObject(i)
-										.getString("pic"));
-								production.setRow(jsonArray.getJSONObject(i)
-										.getInt("Row"));
-								production.setIntegral(jsonArray
-										.getJSONObject(i)
-										.getString("UserPrice"));
-								list.add(production);
-							}
-						} catch (Exception e1) {
-							e1.printStackTrace();
-						}
-					}
-					Message message = handler.obtainMessage();
-					message.what = what;
-					message.obj = list;
-					message.sendToTarget();
-
-				}
-			}).start();
 		}
+		new Thread(new Runnable() {
+			@SuppressLint("HandlerLeak")
+			@Override
+			public void run() {
+				// index is changed on the worker thread. Following onRefresh's reset to 0,
+				// this asks for page 1.
+				index++;
+				Log.i(TAG, "----------------------index---" + index);
+				String result = getZalreLorData.getdatas("ProductSearch",
+						"ProName", name, "PageIndex", index, "PageSize",
+						pagesize);
+				Log.i(TAG, "----------------------" + result);
+				// The local list hides the field, so the worker builds a separate list and the
+				// adapter's list changes only in the handler.
+				List<Production> list = new ArrayList<Production>();
+				// The no-results reply skips parsing and posts an empty list.
+				if (!result.equals("无搜索记录")) {
+					JSONObject object;
+					try {
+						object = new JSONObject(result);
+						JSONArray jsonArray = object.getJSONArray("Table1");
+						for (int i = 0; i < jsonArray.length(); i++) {
+							Production production = new Production();
+							production.setProductNo(jsonArray
+									.getJSONObject(i).getString("ProductNo"));
+							production.setProductName(jsonArray
+									.getJSONObject(i).getString(
+											"ProductName"));
+							production.setId(jsonArray.getJSONObject(i)
+									.getString("ID"));
+							// Here old price is plain YPrice, unlike the other search
+							// fragments, which add 50.
+							production.setOldprice(jsonArray
+									.getJSONObject(i).getString("YPrice"));
+							production.setNewprice(jsonArray
+									.getJSONObject(i).getString("YPrice"));
+							production.setPic(jsonArray.getJSONObject(i)
+									.getString("pic"));
+							production.setRow(jsonArray.getJSONObject(i)
+									.getInt("Row"));
+							production.setIntegral(jsonArray
+									.getJSONObject(i)
+									.getString("UserPrice"));
+							list.add(production);
+						}
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
+				}
+				Message message = handler.obtainMessage();
+				message.what = what;
+				message.obj = list;
+				message.sendToTarget();
+
+			}
+		}).start();
 	}
 
 

@@ -3,6 +3,9 @@ package com.ZalreLor.shopping;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -10,14 +13,17 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ZalreLor.Dao.Production;
+import com.ZalreLor.ExpandAbleListView.AutoListView;
 import com.ZalreLor.Screens;
 import com.lodk.dnie.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The shop's lists: a search by name, a category's types and products, the newest products; each pages on. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +83,31 @@ public class SearchTest {
 		assertRows(list, 20, "拖把");
 		newest.onRefresh();
 		assertRows(list, 10, "不粘锅");
+	}
+
+	@Test
+	public void theSearchFragmentsPageOnPriceTheOldFiftyAboveAndSaveAFavourite() {
+		Fragment[] fragments = { new Shopping_Search_All_list_Activity(), new Shopping_Search_account_list_Fragment(),
+				new Shopping_Search_price_lis_Fragment() };
+		Screens.newUser(RuntimeEnvironment.getApplication(), "sousuo01");
+		for (Fragment fragment : fragments) {
+			Bundle name = new Bundle();
+			name.putString("name", "实用耐用");
+			fragment.setArguments(name);
+			Robolectric.setupActivity(Activity.class).getFragmentManager().beginTransaction()
+					.add(android.R.id.content, fragment).commitNow();
+			ListView list = (ListView) fragment.getView().findViewById(R.id.search_all_listView);
+			assertRows(list, 10, "保温杯");
+			assertEquals(fragment == fragments[2] ? "19.00" : "69.0", Screens.text(Screens.row(list, 1), R.id.shop_pro_price_old));
+			ShadowToast.reset();
+			Screens.row(list, 1).findViewById(R.id.shop_add_favorite).performClick();
+			String saved = fragment == fragments[0] ? "收藏成功" : "您已收藏过该商品";
+			Screens.waitUntil(() -> Screens.toast().equals(saved));
+			((AutoListView.OnLoadListener) fragment).onLoad();
+			assertRows(list, 20, "暖水袋");
+			((AutoListView.OnRefreshListener) fragment).onRefresh();
+			assertRows(list, 10, "保温杯");
+		}
 	}
 
 	/** Waits for this many rows (between the list's header and footer); the first new row is the product named. */
