@@ -191,7 +191,9 @@ public class Shopping_Person_Favorite_Adapter extends BaseAdapter {
 				// only once.
 				DelFav delFav = new DelFav();
 				LogUtil.i(TAG, "------------position----------" + position);
-				delFav.execute(position);
+				// The row's product is taken now, on the main thread, so a removal that lands first
+				// cannot shift another row under this delete.
+				delFav.execute(list.get(position));
 			}
 		});
 		return contentview;
@@ -213,15 +215,15 @@ public class Shopping_Person_Favorite_Adapter extends BaseAdapter {
 	}
 
 	/**
-	 * Deletes a favorite on the server. It takes a row position and returns that position on
-	 * success, or -1 otherwise.
+	 * Deletes a favorite on the server. It takes the row's product and returns it on success, or
+	 * null otherwise.
 	 */
-	class DelFav extends AsyncTask<Integer, Integer, Integer> {
+	class DelFav extends AsyncTask<Production, Integer, Production> {
 		@Override
-		protected Integer doInBackground(Integer... params) {
-			int res = -1;
+		protected Production doInBackground(Production... params) {
+			Production res = null;
 			// The delete counts as successful only when the reply equals this exact string.
-			String flag = Myutil.getZalreLorData.getdatas("DeleteFavorite","favID", list.get(params[0]).getId());
+			String flag = Myutil.getZalreLorData.getdatas("DeleteFavorite","favID", params[0].getId());
 			if (flag.equals("删除成功")) {
 				res = params[0];
 			}
@@ -229,10 +231,10 @@ public class Shopping_Person_Favorite_Adapter extends BaseAdapter {
 		}
 
 		@Override
-		protected void onPostExecute(Integer result) {
+		protected void onPostExecute(Production result) {
 			super.onPostExecute(result);
-			int res = result;
-			if (res == -1) {
+			Production res = result;
+			if (res == null) {
 				Myutil.showMsg(context, "删除失败");
 			} else {
 				// Runs on the UI thread. The row is removed first and then the view is notified,

@@ -111,6 +111,7 @@ public class Shopping_Car_DataBaseService {
 		Cursor cursor=dbManager.getWritableDatabase().rawQuery(sql, null);
 		// Rows with the same id are each counted separately.
 		count=cursor.getCount();
+		cursor.close();
 		return count;
 		
 	}

@@ -3,6 +3,7 @@ package com.ZalreLor.shopping;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.FutureTask;
+
 /** Favourites, from the account centre: two pages, exchange one, remove one, clear them all. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteTest {
@@ -27,7 +30,7 @@ public class FavoriteTest {
 	}
 
 	@Test
-	public void pagesOnExchangesRemovesAndClears() {
+	public void pagesOnExchangesRemovesAndClears() throws Exception {
 		Screens.logIn(Robolectric.setupActivity(Activity.class), "shoucang2024", "1062");
 		Account_Person_Center_Activity account = Robolectric.buildActivity(Account_Person_Center_Activity.class).setup().get();
 		account.findViewById(R.id.shop_favorite_ls).performClick();
@@ -51,6 +54,15 @@ public class FavoriteTest {
 		first.findViewById(R.id.shop_add_favorite).performClick();
 		Screens.waitUntil(() -> Screens.toast().equals("删除成功"));
 		assertEquals(10 + 2, list.getAdapter().getCount());
+		// Two removes in quick succession: both replies come before the list shows either.
+		String third = Screens.text(list.getAdapter().getView(3, null, list), R.id.shop_pro_introduction);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.shop_add_favorite).performClick();
+		list.getAdapter().getView(2, null, list).findViewById(R.id.shop_add_favorite).performClick();
+		FutureTask<Void> replied = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(replied);
+		replied.get();
+		Screens.waitUntil(() -> list.getAdapter().getCount() == 8 + 2);
+		assertEquals(third, Screens.text(list.getAdapter().getView(1, null, list), R.id.shop_pro_introduction));
 		favourites.findViewById(R.id.clear_hidden).performClick();
 		assertEquals(2, list.getAdapter().getCount());
 		favourites.onRefresh();
