@@ -50,53 +50,61 @@ public class Normal_Address_Activity extends Activity{
 		linearlayout=(LinearLayout)findViewById(R.id.linear_listview);
 		sharedPreferences=getSharedPreferences("user", MODE_PRIVATE);
 
-		// loadData runs synchronously here, so listAddress is filled before the check below picks
-		// which views to show.
-		loadData();
-		if (listAddress != null&&!listAddress.isEmpty()) {
-			
-			 normal_adapter = new Normal_Adapter(
-						listAddress, this, this);
-				listView.setAdapter(normal_adapter);
-				listView.setOnItemClickListener(new OnItemClickListener(){
+		// loadData calls the service, so it runs on a worker thread. Once listAddress is filled, the
+		// main thread picks which views to show.
+		new Thread() {
+			public void run() {
+				loadData();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if (listAddress != null&&!listAddress.isEmpty()) {
+		
+							 normal_adapter = new Normal_Adapter(
+										listAddress, Normal_Address_Activity.this, Normal_Address_Activity.this);
+								listView.setAdapter(normal_adapter);
+								listView.setOnItemClickListener(new OnItemClickListener(){
 
-					@Override
-					public void onItemClick(AdapterView<?> parent, View view,
-							int position, long id) {
-						Bundle bundle=new Bundle();
-						// The cast throws ClassCastException unless Address implements
-						// Serializable.
-						bundle.putSerializable("address", (Serializable)listAddress.get(position));
-						// "change_address" marks this as the edit flow with an address passed. The
-						// add flows below send "normal" and no address.
-						bundle.putString("shopping_state", "change_address");
-						Intent intent=new Intent(Normal_Address_Activity.this,Shopping_Change_addresszyj.class);
-						intent.putExtras(bundle);
-						startActivity(intent);
+									@Override
+									public void onItemClick(AdapterView<?> parent, View view,
+											int position, long id) {
+										Bundle bundle=new Bundle();
+										// The cast throws ClassCastException unless Address implements
+										// Serializable.
+										bundle.putSerializable("address", (Serializable)listAddress.get(position));
+										// "change_address" marks this as the edit flow with an address passed. The
+										// add flows below send "normal" and no address.
+										bundle.putString("shopping_state", "change_address");
+										Intent intent=new Intent(Normal_Address_Activity.this,Shopping_Change_addresszyj.class);
+										intent.putExtras(bundle);
+										startActivity(intent);
+									}
+				 
+								 });
+						} else{
+							System.out.println("是否执行到了吗？");
+							linearlayout.setVisibility(View.GONE);
+							listView.setVisibility(View.GONE);
+							textView.setVisibility(View.VISIBLE);
+							textView.setText("您的地址还没有添加！");
+							add_address.setVisibility(View.VISIBLE);
+							add_address.setOnClickListener(new OnClickListener() {
+
+								@Override
+								public void onClick(View v) {
+									Bundle bundle = new Bundle();
+									bundle.putString("shopping_state", "normal");
+									Intent intent = new Intent(
+											Normal_Address_Activity.this,
+											Shopping_Change_addresszyj.class);
+									intent.putExtras(bundle);
+									startActivity(intent);
+								}
+							});
+						}
 					}
-					 
-				 });
-		} else{
-			System.out.println("是否执行到了吗？");
-			linearlayout.setVisibility(View.GONE);
-			listView.setVisibility(View.GONE);
-			textView.setVisibility(View.VISIBLE);
-			textView.setText("您的地址还没有添加！");
-			add_address.setVisibility(View.VISIBLE);
-			add_address.setOnClickListener(new OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					Bundle bundle = new Bundle();
-					bundle.putString("shopping_state", "normal");
-					Intent intent = new Intent(
-							Normal_Address_Activity.this,
-							Shopping_Change_addresszyj.class);
-					intent.putExtras(bundle);
-					startActivity(intent);
-				}
-			});
-		}
+				});
+			}
+		}.start();
 		//新建保存按钮
 		save.setOnClickListener(new OnClickListener(){
 

@@ -41,8 +41,9 @@ public class AccountTest {
 		account.findViewById(R.id.myOrderLinearLayout).performClick();
 		assertEquals(Order_orders_Fragment.class.getName(), ShopHomeTest.nextStarted().getComponent().getClassName());
 		account.findViewById(R.id.changepassword).performClick();
-		assertEquals(2, ((ListView) Screens.follow(Normal_Address_Activity.class).findViewById(R.id.normal_listview))
-				.getAdapter().getCount());
+		final ListView addresses = (ListView) Screens.follow(Normal_Address_Activity.class).findViewById(R.id.normal_listview);
+		Screens.waitUntil(() -> addresses.getAdapter() != null);
+		assertEquals(2, addresses.getAdapter().getCount());
 		account.findViewById(R.id.shop_favorite_ls).performClick();
 		assertEquals(Shopping_Person_Favorite_ac.class.getName(), ShopHomeTest.nextStarted().getComponent().getClassName());
 	}

@@ -1,23 +1,33 @@
 package com.ZalreLor.shopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.ZalreLor.Data.GetZalreLorData;
 import com.ZalreLor.Screens;
 import com.lodk.dnie.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Addresses: none yet stops an exchange; the account centre's address book adds and edits them; then the exchange shows the default one. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +56,9 @@ public class AddressTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.shop_home_ppw_personcenter).performClick();
 		Screens.follow(Account_Person_Center_Activity.class).findViewById(R.id.changepassword).performClick();
-		Normal_Address_Activity book = Screens.follow(Normal_Address_Activity.class);
-		assertEquals("您的地址还没有添加！", Screens.text(book.getWindow().getDecorView(), R.id.ids));
+		final Normal_Address_Activity empty = Screens.follow(Normal_Address_Activity.class);
+		Screens.waitUntil(() -> Screens.text(empty.getWindow().getDecorView(), R.id.ids).equals("您的地址还没有添加！"));
+		Normal_Address_Activity book = empty;
 		book.findViewById(R.id.add_address).performClick();
 		Shopping_Change_addresszyj form = Screens.follow(Shopping_Change_addresszyj.class);
 		form.findViewById(R.id.address_save).performClick();
@@ -89,7 +100,30 @@ public class AddressTest {
 		assertEquals("保存成功", Screens.toast());
 		Intent book = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, book.getFlags());
-		return Screens.follow(Normal_Address_Activity.class);
+		final Normal_Address_Activity shown = Screens.follow(Normal_Address_Activity.class);
+		Screens.waitUntil(() -> ((ListView) shown.findViewById(R.id.normal_listview)).getAdapter() != null);
+		return shown;
+	}
+
+	/** Notes the thread of each address book request and answers that there is no address. */
+	@Implements(GetZalreLorData.class)
+	public static class AddressRequests {
+		static final List<Thread> threads = new CopyOnWriteArrayList<Thread>();
+
+		@Implementation
+		protected String getdatas(String methodName, String para, String data, String para2, String data2) {
+			threads.add(Thread.currentThread());
+			return "无搜索记录";
+		}
+	}
+
+	@Test
+	@Config(shadows = AddressRequests.class)
+	public void theAddressBookAsksOffTheMainThread() {
+		final Normal_Address_Activity book = Robolectric.buildActivity(Normal_Address_Activity.class).setup().get();
+		Screens.waitUntil(() -> Screens.text(book.getWindow().getDecorView(), R.id.ids).equals("您的地址还没有添加！"));
+		assertEquals(1, AddressRequests.threads.size());
+		assertNotSame(Looper.getMainLooper().getThread(), AddressRequests.threads.get(0));
 	}
 
 	/** Name, area and street with the postal code, and the visibility of the default mark, of an address book row. */

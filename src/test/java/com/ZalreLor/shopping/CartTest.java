@@ -121,6 +121,7 @@ public class CartTest {
 		((TextView) fresh.findViewById(R.id.count)).setText("");
 		fresh.findViewById(R.id.reduce).performClick();
 		assertEquals("2", Screens.text(fresh, R.id.count));
+		assertEquals("2", Screens.text(row(cart, 0), R.id.count));
 	}
 
 	/** The tab's list shows the one row left in the cart (between its header and footer). */
