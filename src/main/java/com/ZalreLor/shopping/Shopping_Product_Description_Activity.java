@@ -155,11 +155,11 @@ public class Shopping_Product_Description_Activity extends Activity implements
 				if (sharedPreferences.getString("username", "").equals("")) {
 					Toast.makeText(Shopping_Product_Description_Activity.this,
 							"请先登录！", 0).show();
-				} else {
+				} else if (!production.getId().equals("")) {
 
-					// The loaded product itself goes into the list with quantity 1, and "count"
-					// carries its UserPrice value as the total. ArrayList is Serializable, but its
-					// elements must be too for the bundle to be written.
+					// Only a loaded product is exchanged: it goes into the list with quantity 1, and
+					// "count" carries its UserPrice value as the total. ArrayList is Serializable, but
+					// its elements must be too for the bundle to be written.
 					List<Production> lists = new ArrayList<Production>();
 					production.setSoldNum(1);// 设置数量
 					lists.add(production);

@@ -1,6 +1,7 @@
 package com.ZalreLor.shopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -47,12 +48,15 @@ public class ProductDescriptionTest {
 	}
 
 	@Test
-	public void anUnknownProductsPageButtonsDoNothing() {
+	public void anUnknownProductsPageAndExchangeButtonsDoNothing() {
 		Shopping_Product_Description_Activity page = Robolectric.buildActivity(Shopping_Product_Description_Activity.class,
 				new Intent().putExtra("shoppingid", "99999")).setup().get();
 		page.findViewById(R.id.last_page).performClick();
 		page.findViewById(R.id.next_page).performClick();
 		assertEquals(0, ((ViewPager) page.findViewById(R.id.viewpager)).getAdapter().getCount());
+		Screens.logIn(page);
+		page.findViewById(R.id.shop_btn_exchange).performClick();
+		assertNull(ShopHomeTest.nextStarted());
 	}
 
 	@Test
