@@ -1,6 +1,7 @@
 package com.ZalreLor.shopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,7 @@ import com.lodk.dnie.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -43,6 +45,18 @@ public class ProductDescriptionTest {
 		assertEquals("上一张", previous.getText().toString());
 		previous.performClick();
 		assertEquals(0, pictures.getCurrentItem());
+	}
+
+	@Test
+	public void anUnknownProductsPageAndExchangeButtonsDoNothing() {
+		Shopping_Product_Description_Activity page = Robolectric.buildActivity(Shopping_Product_Description_Activity.class,
+				new Intent().putExtra("shoppingid", "99999")).setup().get();
+		page.findViewById(R.id.last_page).performClick();
+		page.findViewById(R.id.next_page).performClick();
+		assertEquals(0, ((ViewPager) page.findViewById(R.id.viewpager)).getAdapter().getCount());
+		Screens.logIn(page);
+		page.findViewById(R.id.shop_btn_exchange).performClick();
+		assertNull(ShopHomeTest.nextStarted());
 	}
 
 	@Test
