@@ -7,6 +7,8 @@ import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
+import java.util.Arrays;
+
 public class GetZalreLorData {
 
 	private static final String endPoint = System.getProperty("zalrelor.endpoint", "http://api.example/webservices/registertest.asmx");
@@ -26,8 +28,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			 result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 
@@ -55,8 +57,8 @@ public class GetZalreLorData {
 			e.printStackTrace();
 		}
 
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 
@@ -93,8 +95,8 @@ public class GetZalreLorData {
 			e.printStackTrace();
 		}
 
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 
@@ -122,8 +124,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 
@@ -153,8 +155,8 @@ public class GetZalreLorData {
 			e.printStackTrace();
 		}
 
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 
@@ -183,8 +185,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 
@@ -215,8 +217,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 
@@ -247,8 +249,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 
@@ -280,8 +282,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 		}
@@ -312,8 +314,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 		}
@@ -343,8 +345,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 		}
@@ -373,8 +375,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 
@@ -403,8 +405,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 
@@ -433,8 +435,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 
@@ -445,12 +447,17 @@ public class GetZalreLorData {
 	public String getdatas(String methodName, String para ,String data,String para1,String[] data1)
 	{
 		
-		System.out.println(data1[0]);
+		System.out.println(Arrays.toString(data1));
 		String result = "未获得数据";
 		String soapAction = nameSpace + methodName;
 		SoapObject soapObjRequest = new SoapObject(nameSpace, methodName);
 		soapObjRequest.addProperty(para, data);
-		soapObjRequest.addProperty(para1, data1);
+		// A plain array cannot be serialized: .NET takes a string[] as <string> elements.
+		SoapObject array = new SoapObject(nameSpace, para1);
+		for (String each : data1) {
+			array.addProperty("string", each);
+		}
+		soapObjRequest.addProperty(para1, array);
 		System.out.println(soapObjRequest+"test");
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER10);
@@ -464,8 +471,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 
@@ -500,8 +507,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 
@@ -533,8 +540,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 
@@ -565,8 +572,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 
@@ -598,8 +605,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 
@@ -645,8 +652,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 			return result;
@@ -684,8 +691,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 		}
@@ -723,8 +730,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 		}
@@ -754,8 +761,8 @@ public class GetZalreLorData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SoapObject soapObject = (SoapObject) envelope.bodyIn;
 		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			result = soapObject.getProperty(0).toString();
 		} catch (Exception e) {
 

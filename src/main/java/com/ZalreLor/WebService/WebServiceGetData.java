@@ -66,11 +66,13 @@ public class WebServiceGetData {
 		}
 
 		// 获取返回的数据
-		SoapObject object=(SoapObject)envelope.bodyIn;					
-		// 获取返回的结果
-		result = object.getProperty(0).toString();
+		if (envelope.bodyIn instanceof SoapObject) {
+			SoapObject object=(SoapObject)envelope.bodyIn;					
+			// 获取返回的结果
+			result = object.getProperty(0).toString();
+		}
 
-		// The first property of the response body is returned as text.
+		// The first property of the response body is returned as text, else the empty result.
 		return result;
 	}
 }
