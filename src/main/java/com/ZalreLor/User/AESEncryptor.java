@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-/** AES encryption of a text with a key made from a seed, as hex; used for the stored password. */
+/** AES encryption of a text with a key made from a seed, as hex. */
 public class AESEncryptor {
 
 	public static String encrypt(String seed, String cleartext) throws Exception {

@@ -50,7 +50,6 @@ public class LoginTabhost extends ActivityGroup {
 		comeback.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				finish();
 				// Extras must be present. getExtras() is used without a check, here and when
 				// building the login tab.
 				if ("2".equals(getIntent().getExtras().getString("login_state"))) {
@@ -59,8 +58,9 @@ public class LoginTabhost extends ActivityGroup {
 							Person_CenterActivity.class);
 					// Result code 10 is returned only when login_state is "2".
 					setResult(10, intent);
-					finish();
 				}
+				// the result is handed back at finish(), so it is set first
+				finish();
 			}
 		});
 		// Tabs given Intent content need the LocalActivityManager passed to this second setup

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.ZalreLor.Dao.Person;
 import com.ZalreLor.Data.GetZalreLorData;
-import com.ZalreLor.User.AESEncryptor;
 import com.ZalreLor.Util.MyApplication;
 import com.ZalreLor.personCenter.ChangePasswordActivity;
 import com.ZalreLor.personCenter.Drop_Resume_Activity;
@@ -30,8 +29,12 @@ import com.ZalreLor.shopping.Account_Person_Center_Activity;
 import com.ZalreLor.shopping.Shopping_All_List_fragment;
 import com.lodk.dnie.R;
 
+import java.security.SecureRandom;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -126,52 +129,67 @@ public class LoginActivity extends Activity {
 								if (result.equals("未获得数据")) {
 									
 								} else if (result.equals("用户名不存在")) {
-									Looper.prepare();
-									AlertDialog alert = new AlertDialog.Builder(
-											LoginActivity.this).setTitle("信息提示")
-											.setMessage(result)
-											.setNegativeButton("确定", null)
-											.setPositiveButton("取消", null).create();
-									alert.show();
-									Looper.loop();
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											AlertDialog alert = new AlertDialog.Builder(
+													LoginActivity.this).setTitle("信息提示")
+													.setMessage(result)
+													.setNegativeButton("确定", null)
+													.setPositiveButton("取消", null).create();
+											alert.show();
+										}
+									});
 
 								} else if (result.equals("该账号已经停用")) {
-									Looper.prepare();
-									AlertDialog alert = new AlertDialog.Builder(
-											LoginActivity.this).setTitle("信息提示")
-											.setMessage(result)
-											.setNegativeButton("确定", null)
-											.setPositiveButton("取消", null).create();
-									alert.show();
-									Looper.loop();
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											AlertDialog alert = new AlertDialog.Builder(
+													LoginActivity.this).setTitle("信息提示")
+													.setMessage(result)
+													.setNegativeButton("确定", null)
+													.setPositiveButton("取消", null).create();
+											alert.show();
+										}
+									});
 								} else if (result.equals("密码长度格式不正确")) {
-									Looper.prepare();
-									AlertDialog alert = new AlertDialog.Builder(
-											LoginActivity.this).setTitle("信息提示")
-											.setMessage(result)
-											.setNegativeButton("确定", null)
-											.setPositiveButton("取消", null).create();
-									alert.show();
-									Looper.loop();
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											AlertDialog alert = new AlertDialog.Builder(
+													LoginActivity.this).setTitle("信息提示")
+													.setMessage(result)
+													.setNegativeButton("确定", null)
+													.setPositiveButton("取消", null).create();
+											alert.show();
+										}
+									});
 								} else if (result.equals("密码不正确")) {
-									Looper.prepare();
-									AlertDialog alert = new AlertDialog.Builder(
-											LoginActivity.this).setTitle("信息提示")
-											.setMessage(result)
-											.setNegativeButton("确定", null)
-											.setPositiveButton("取消", null).create();
-									alert.show();
-									Looper.loop();
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											AlertDialog alert = new AlertDialog.Builder(
+													LoginActivity.this).setTitle("信息提示")
+													.setMessage(result)
+													.setNegativeButton("确定", null)
+													.setPositiveButton("取消", null).create();
+											alert.show();
+										}
+									});
 	
 								} else if (result.equals("用户名或密码错误！")) {
-									Looper.prepare();
-									AlertDialog alert = new AlertDialog.Builder(
-											LoginActivity.this).setTitle("信息提示")
-											.setMessage(result)
-											.setNegativeButton("确定", null)
-											.setPositiveButton("取消", null).create();
-									alert.show();
-									Looper.loop();
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											AlertDialog alert = new AlertDialog.Builder(
+													LoginActivity.this).setTitle("信息提示")
+													.setMessage(result)
+													.setNegativeButton("确定", null)
+													.setPositiveButton("取消", null).create();
+											alert.show();
+										}
+									});
 	
 								} else {
 	
@@ -188,7 +206,9 @@ public class LoginActivity extends Activity {
 													"userid"));
 										}
 									} catch (JSONException e) {
+										// not a login reply: nothing is stored and the screen stays
 										e.printStackTrace();
+										return;
 									}
 	
 									editor.putString("userNamestate",person.getCompanyName());
@@ -196,7 +216,12 @@ public class LoginActivity extends Activity {
 									editor.putString("username", login_name
 											.getText().toString());
 									try {
-										String pass= AESEncryptor.encrypt("YOUR_AES_KEY", login_password.getText().toString());
+										// Nothing reads the password back: only a salted one-way hash of it is kept.
+										byte[] salt = new byte[16];
+										new SecureRandom().nextBytes(salt);
+										byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(new PBEKeySpec(
+												login_password.getText().toString().toCharArray(), salt, 10000, 256)).getEncoded();
+										String pass= Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
 										editor.putString("password", pass);
 									} catch (Exception e) {
 										e.printStackTrace();

@@ -125,19 +125,31 @@ public class RegisterActivity extends Activity{
 								 */
 								if(IsMatch(register_name.getText().toString(),"^((13[0-9])|(15[^4,\\D])|(18[0,0-9]))\\d{8}$")){
 									if(register_yanz.getText().toString().equals(resultNum)){
-										String result = getZalreLorData.getdatas("Register", 
-												"username", register_name.getText().toString(), 
-												"password", register_pwd.getText().toString());
-										System.out.println("4");
-										System.out.println(result);
-										if(result.equals("注册成功")){
-											new AlertDialog.Builder(RegisterActivity.this).setTitle("信息提示")
-											.setMessage(result).setPositiveButton("确定", null).setNegativeButton("取消", null).create().show();  
-										}else{
-											System.out.println("6");
-											new AlertDialog.Builder(RegisterActivity.this).setTitle("信息提示")
-											.setMessage(result).setPositiveButton("确定", null).setNegativeButton("取消", null).create().show();  
-										}
+										new Thread(new Runnable() {
+											
+											@Override
+											public void run() {
+												final String result = getZalreLorData.getdatas("Register", 
+														"username", register_name.getText().toString(), 
+														"password", register_pwd.getText().toString());
+												System.out.println("4");
+												System.out.println(result);
+												runOnUiThread(new Runnable() {
+													
+													@Override
+													public void run() {
+														if(result.equals("注册成功")){
+															new AlertDialog.Builder(RegisterActivity.this).setTitle("信息提示")
+															.setMessage(result).setPositiveButton("确定", null).setNegativeButton("取消", null).create().show();  
+														}else{
+															System.out.println("6");
+															new AlertDialog.Builder(RegisterActivity.this).setTitle("信息提示")
+															.setMessage(result).setPositiveButton("确定", null).setNegativeButton("取消", null).create().show();  
+														}
+													}
+												});
+											}
+										}).start();
 									}else{
 										System.out.println("7");
 										mDialog("请检查你的验证码");
@@ -178,7 +190,7 @@ public class RegisterActivity extends Activity{
 																Intent intent = new Intent(RegisterActivity.this,LoginTabhost.class);
 																intent.putExtras(bundle);
 																startActivity(intent);
-																
+																finish();
 															}
 															
 														}).show();; 
@@ -236,7 +248,7 @@ public class RegisterActivity extends Activity{
 	}
 	@Override
 	protected void onStop() {
-		finish();
+		// the form stays while the user reads the SMS; it closes once the login opens
 		super.onStop();
 	}
 }

@@ -11,7 +11,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ZalreLor.Screens;
-import com.ZalreLor.User.AESEncryptor;
 import com.ZalreLor.personCenter.Person_CenterActivity;
 import com.ZalreLor.tabhost.LoginTabhost;
 import com.lodk.dnie.R;
@@ -21,6 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -47,7 +52,12 @@ public class LoginActivityTest {
 		SharedPreferences user = centre.getSharedPreferences("user", 0);
 		assertEquals(Screens.USER_ID, user.getString("state", ""));
 		assertEquals(Screens.USER_TYPE, user.getString("userNamestate", ""));
-		assertEquals(AESEncryptor.encrypt("YOUR_AES_KEY", "123456"), user.getString("password", ""));
+		// Only a salted hash of the password is kept, nothing a key in the app decrypts.
+		String[] kept = user.getString("password", "").split(":");
+		assertEquals(2, kept.length);
+		byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(
+				new PBEKeySpec("123456".toCharArray(), Base64.getDecoder().decode(kept[0]), 10000, 256)).getEncoded();
+		assertEquals(kept[1], Base64.getEncoder().encodeToString(hash));
 	}
 
 	/** Empty fields and a malformed name are refused on the screen; the server's refusals are shown as they come. */
@@ -66,6 +76,31 @@ public class LoginActivityTest {
 			Screens.waitUntil(() -> each[2].equals(Screens.dialog()));
 		}
 		assertEquals("", login.getSharedPreferences("user", 0).getString("state", ""));
+		// Each refusal's worker thread ends once its message is up.
+		Screens.waitUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+				.anyMatch(frame -> frame.getClassName().startsWith(LoginActivity.class.getName() + "$"))));
+	}
+
+	/** Back on the login screen opened with login_state 2 hands result 10 back: it is set before finish(). */
+	@Test
+	public void backWithState2HandsBackResult10() {
+		ResultAtFinish tabs = Robolectric.buildActivity(ResultAtFinish.class, new Intent().putExtra("login_state", "2"))
+				.setup().get();
+		tabs.findViewById(R.id.comeback).performClick();
+		assertEquals(Integer.valueOf(10), tabs.result);
+	}
+
+	/** The result as finish() finds it, which is what Android hands back to the caller. */
+	public static class ResultAtFinish extends LoginTabhost {
+		Integer result;
+
+		@Override
+		public void finish() {
+			if (result == null) {
+				result = shadowOf((Activity) this).getResultCode();
+			}
+			super.finish();
+		}
 	}
 
 	private static void submit(LoginActivity login, String name, String password) {

@@ -1,7 +1,9 @@
 package com.ZalreLor.zalrelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,6 +47,7 @@ public class RegisterActivityTest {
 		Intent login = shadowOf(register.getApplication()).getNextStartedActivity();
 		assertEquals(LoginTabhost.class.getName(), login.getComponent().getClassName());
 		assertEquals("1", login.getStringExtra("login_state"));
+		Screens.waitUntil(register.getParent()::isFinishing);
 
 		fill(register, "zhuce2024", "abc123", "abc123", captcha(register));
 		register.findViewById(R.id.register_submit).performClick();
@@ -66,13 +70,30 @@ public class RegisterActivityTest {
 		Screens.waitUntil(() -> ReflectionHelpers.getField(register, "resultNum") != null);
 		fill(register, "13912345678", "pass1234", "pass1234", ReflectionHelpers.getField(register, "resultNum"));
 		register.findViewById(R.id.register_submit).performClick();
-		assertEquals("注册成功", Screens.dialog());
+		// The request runs off the main thread: the click returns before the reply.
+		assertNull(Screens.dialog());
+		Screens.waitUntil(() -> "注册成功".equals(Screens.dialog()));
+	}
+
+	/** Leaving for the messages app to read the SMS keeps the screen and what was typed. */
+	@Test
+	public void theFormStaysWhileTheSmsIsRead() {
+		ActivityController<LoginTabhost> tabs = Robolectric.buildActivity(LoginTabhost.class,
+				new Intent().putExtra("login_state", "20")).setup();
+		RegisterActivity register = registerTab(tabs.get());
+		fill(register, "13912345679", "pass1234", "pass1234", "");
+		tabs.pause().stop().restart().start().resume();
+		assertFalse(tabs.get().isFinishing());
+		assertEquals("13912345679", Screens.text(register.getWindow().getDecorView(), R.id.register_username));
 	}
 
 	/** The 注册 tab of the login screen. */
 	private static RegisterActivity registerTab() {
-		LoginTabhost tabs = Robolectric.buildActivity(LoginTabhost.class, new Intent().putExtra("login_state", "20"))
-				.setup().get();
+		return registerTab(Robolectric.buildActivity(LoginTabhost.class, new Intent().putExtra("login_state", "20"))
+				.setup().get());
+	}
+
+	private static RegisterActivity registerTab(LoginTabhost tabs) {
 		((TabHost) tabs.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
 		assertEquals("注册", ((TextView) tabs.findViewById(R.id.ids)).getText().toString());
 		Activity current = tabs.getLocalActivityManager().getCurrentActivity();
