@@ -64,7 +64,8 @@ public class Drop_LookedActivity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				
+				// skip the trailing footer row
+				if (listview.getCount() - position >= 2) {
 					// Name and id are read from the tapped row's views, not from listCompany.
 					TextView companyName = (TextView) view
 							.findViewById(R.id.drop_job_name);
@@ -78,6 +79,7 @@ public class Drop_LookedActivity extends Activity implements
 							Full_Job_DetaileActivity.class);
 					intent.putExtras(bundle);
 					Drop_LookedActivity.this.startActivity(intent);
+				}
 			}
 		});
 

@@ -59,6 +59,14 @@ public class Face_DetaileActivity extends Activity {
 		face_time2.setText(getIntent().getExtras().getString("noticedate"));
 		face_addr.setText(getIntent().getExtras().getString("Addr"));
 		
+		comeback.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		
 		button.setOnClickListener(new OnClickListener() {
 			
 			@Override

@@ -287,23 +287,36 @@ public class WorkExperienceActivity extends Activity implements AutoListView.OnR
 										public void onClick(DialogInterface dialog,
 												int which) {
 
-											String result = getZalreLor
-													.getdatas(
-															"DeltTaskExperience",
-															"expenId",
-															list.get(position).getAdd());
-											// Only this exact reply counts as success, and it
-											// reopens this activity to reload the list. Any other
-											// reply text is shown as a toast.
-											if (result.equals("删除工作经验成功")) {
-												Intent intent = new Intent(
-														WorkExperienceActivity.this,
-														WorkExperienceActivity.class);
-												startActivity(intent);
-												finish();
-											} else {
-												Toast.makeText(WorkExperienceActivity.this, result, 0).show();
-											}
+											final String expenId = list.get(position).getAdd();
+											new Thread(new Runnable() {
+
+												@Override
+												public void run() {
+													final String result = getZalreLor
+															.getdatas(
+																	"DeltTaskExperience",
+																	"expenId",
+																	expenId);
+													runOnUiThread(new Runnable() {
+
+														@Override
+														public void run() {
+															// Only this exact reply counts as success, and it
+															// reopens this activity to reload the list. Any other
+															// reply text is shown as a toast.
+															if (result.equals("删除工作经验成功")) {
+																Intent intent = new Intent(
+																		WorkExperienceActivity.this,
+																		WorkExperienceActivity.class);
+																startActivity(intent);
+																finish();
+															} else {
+																Toast.makeText(WorkExperienceActivity.this, result, 0).show();
+															}
+														}
+													});
+												}
+											}).start();
 										}
 									}).setNegativeButton("取消",null).create().show();
 				}

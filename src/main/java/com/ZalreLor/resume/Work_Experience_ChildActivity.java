@@ -209,78 +209,95 @@ public class Work_Experience_ChildActivity extends Activity {
 										.setPositiveButton("取消", null)
 										.create().show();
 							} else {
-								if (getIntent().getExtras().getString("login").equals("1")) {
-									String result = getZalreLor.getdatas(
-											"AddTaskAge", "companyname",
-											work_company.getText()
-													.toString(), "jobname",
-											work_name.getText().toString(),
-											"begintime", work_start_time
-													.getText().toString(),
-											"endtime", work_end_time.getText()
-													.toString(), "id",
-											sharedPreferences.getString("state",
-													""));
-									System.out.println(result);
-									// Success is recognised only by this exact reply text; any
-									// other reply is shown to the user as the message.
-									if (result.equals("添加工作经验成功")) {
-										Intent intent = new Intent(
-												Work_Experience_ChildActivity.this,
-												WorkExperienceActivity.class);
-										// This form is finished before the list opens, so it is
-										// not left on the back stack.
-										finish();
-										startActivity(intent);
-									} else {
-										new AlertDialog.Builder(
-												Work_Experience_ChildActivity.this)
-												.setTitle("消息提醒")
-												.setMessage(result)
-												.setNegativeButton("确定", null)
-												.setPositiveButton("取消", null)
-												.create().show();
-									}
+								new Thread(new Runnable() {
 
-								} else {
-									System.out.println(getIntent().getExtras()
-											.getString("expandId") + ","
-											+ sharedPreferences.getString("state", ""));
-									// Amend sends the entry id and the user id first, then the
-									// same four fields as the add request.
-									String result = getZalreLor.getdatas(
-											"AmendTaskExperience", "expenId",
-											getIntent()
-											.getExtras()
-											.getString("expandId"),
-											"userId",
-											sharedPreferences.getString("state", ""),
-											"companyname",
-											work_company.getText()
-													.toString(), "jobname",
+									@Override
+									public void run() {
+										if (getIntent().getExtras().getString("login").equals("1")) {
+											final String result = getZalreLor.getdatas(
+													"AddTaskAge", "companyname",
+													work_company.getText()
+															.toString(), "jobname",
 													work_name.getText().toString(),
 													"begintime", work_start_time
-													.getText().toString(),
+															.getText().toString(),
 													"endtime", work_end_time.getText()
-													.toString());
-									System.out.println(result);
-									if (result.equals("修改工作经验成功")) {
-										Intent intent = new Intent(
-												Work_Experience_ChildActivity.this,
-												WorkExperienceActivity.class);
-										finish();
-										startActivity(intent);
-									} else {
-										new AlertDialog.Builder(
-												Work_Experience_ChildActivity.this)
-												.setTitle("消息提醒")
-												.setMessage(result)
-												.setNegativeButton("确定", null)
-												.setPositiveButton("取消", null)
-												.create().show();
+															.toString(), "id",
+													sharedPreferences.getString("state",
+															""));
+											System.out.println(result);
+											runOnUiThread(new Runnable() {
+
+												@Override
+												public void run() {
+													// Success is recognised only by this exact reply text; any
+													// other reply is shown to the user as the message.
+													if (result.equals("添加工作经验成功")) {
+														Intent intent = new Intent(
+																Work_Experience_ChildActivity.this,
+																WorkExperienceActivity.class);
+														// This form is finished before the list opens, so it is
+														// not left on the back stack.
+														finish();
+														startActivity(intent);
+													} else {
+														new AlertDialog.Builder(
+																Work_Experience_ChildActivity.this)
+																.setTitle("消息提醒")
+																.setMessage(result)
+																.setNegativeButton("确定", null)
+																.setPositiveButton("取消", null)
+																.create().show();
+													}
+												}
+											});
+
+										} else {
+											System.out.println(getIntent().getExtras()
+													.getString("expandId") + ","
+													+ sharedPreferences.getString("state", ""));
+											// Amend sends the entry id and the user id first, then the
+											// same four fields as the add request.
+											final String result = getZalreLor.getdatas(
+													"AmendTaskExperience", "expenId",
+													getIntent()
+													.getExtras()
+													.getString("expandId"),
+													"userId",
+													sharedPreferences.getString("state", ""),
+													"companyname",
+													work_company.getText()
+															.toString(), "jobname",
+															work_name.getText().toString(),
+															"begintime", work_start_time
+															.getText().toString(),
+															"endtime", work_end_time.getText()
+															.toString());
+											System.out.println(result);
+											runOnUiThread(new Runnable() {
+
+												@Override
+												public void run() {
+													if (result.equals("修改工作经验成功")) {
+														Intent intent = new Intent(
+																Work_Experience_ChildActivity.this,
+																WorkExperienceActivity.class);
+														finish();
+														startActivity(intent);
+													} else {
+														new AlertDialog.Builder(
+																Work_Experience_ChildActivity.this)
+																.setTitle("消息提醒")
+																.setMessage(result)
+																.setNegativeButton("确定", null)
+																.setPositiveButton("取消", null)
+																.create().show();
+													}
+												}
+											});
+										}
 									}
-									
-								}
+								}).start();
 							}
 
 						}

@@ -1,6 +1,7 @@
 package com.ZalreLor.personCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,21 @@ public class Drop_Resume_ActivityTest {
 		Intent call = shadowOf(details).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:" + text(details, R.id.face_telephone), call.getDataString());
+		details.findViewById(R.id.comeback).performClick();
+		assertTrue(details.isFinishing());
+	}
+
+	/** On the 待定 tab a tap on the load-more footer opens nothing. */
+	@Test
+	public void theUndecidedTabIgnoresATapOnItsFooter() {
+		Drop_Resume_Activity drop = open();
+		((RadioButton) drop.findViewById(R.id.drop_looked)).performClick();
+		Drop_LookedActivity looked = (Drop_LookedActivity) drop.getLocalActivityManager().getCurrentActivity();
+		AutoListView list = (AutoListView) looked.findViewById(R.id.drop_listview);
+		Screens.waitUntil(() -> rows(list) > 0);
+		int footer = list.getCount() - 1;
+		list.performItemClick(list.getAdapter().getView(footer, null, list), footer, footer);
+		assertNull(shadowOf(looked.getApplication()).getNextStartedActivity());
 	}
 
 	/** The person centre's 投递记录, for the seeded job seeker. */

@@ -3,6 +3,7 @@ package com.ZalreLor.resume;
 import static com.ZalreLor.resume.ResumeScreens.open;
 import static com.ZalreLor.resume.ResumeScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -71,7 +72,9 @@ public class WorkExperienceTest {
 		assertEquals("2019-03-05", text(form, R.id.work_start_year));
 		assertEquals("2020-11-15", text(form, R.id.work_end_year));
 		form.findViewById(R.id.work_submit).performClick();
-		assertTrue(form.isFinishing());
+		// The request runs off the main thread: the click returns before the reply.
+		assertFalse(form.isFinishing());
+		Screens.waitUntil(form::isFinishing);
 
 		list = Screens.follow(WorkExperienceActivity.class);
 		AutoListView rows = loaded(list, "已全部加载");
@@ -83,6 +86,7 @@ public class WorkExperienceTest {
 		assertEquals("远东机械", text(form, R.id.work_company));
 		((EditText) form.findViewById(R.id.work_name)).setText("车间主任");
 		form.findViewById(R.id.work_submit).performClick();
+		Screens.waitUntil(form::isFinishing);
 		list = Screens.follow(WorkExperienceActivity.class);
 		rows = loaded(list, "已全部加载");
 		assertEquals(1, rows(rows).getCount());
@@ -90,9 +94,12 @@ public class WorkExperienceTest {
 		assertEquals("2019.3.5-2020.11.15", text(row(rows, 0), R.id.time));
 
 		row(rows, 0).findViewById(R.id.delete).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertTrue(list.isFinishing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// The button's message: its listener sends the delete and returns before the reply.
+		ShadowLooper.runMainLooperOneTask();
+		assertFalse(list.isFinishing());
+		Screens.waitUntil(list::isFinishing);
 		loaded(Screens.follow(WorkExperienceActivity.class), "暂无更多数据");
 	}
 
