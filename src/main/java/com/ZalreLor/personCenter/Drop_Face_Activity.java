@@ -107,7 +107,7 @@ public class Drop_Face_Activity extends Activity implements
 				// Each request fills its own list, and listCompany is changed only in
 				// handleMessage.
 				List<Company> listCom = new ArrayList<>();
-				index++;
+				index = what == 0 ? 1 : index + 1;
 				// The "id" value comes from the "state" preference, and is empty if that is unset.
 				String result = getZalreLor.getdatas("UserPutintoJob", "id",
 						sharedPreferences.getString("state", ""),

@@ -40,8 +40,8 @@ public class Drop_NoneDataActivity extends Activity implements
 	private SharedPreferences sharedPreferences;
 
 	/**
-	 * Last page requested. loadData increments it before sending, so the first request asks for
-	 * CurrentIndex 1.
+	 * Last page requested. loadData increments it before sending, or sets it to 1 for a refresh, so
+	 * the first request asks for CurrentIndex 1.
 	 */
 	private int index = 0;
 	private Message message;
@@ -104,7 +104,7 @@ public class Drop_NoneDataActivity extends Activity implements
 					e.printStackTrace();
 				}
 				List<Company> listCom = new ArrayList<>();
-				index++;
+				index = what == 0 ? 1 : index + 1;
 				// The "id" value comes from the "state" preference, and is empty if that is unset.
 				String result = getZalreLor.getdatas("UserPutintoJob", "id",
 						sharedPreferences.getString("state", ""),

@@ -95,7 +95,7 @@ public class SearchListViewActivity extends Activity implements AutoListView.OnR
 					e.printStackTrace();
 				}
 				List<Company> temp = new ArrayList<Company>();
-				index++;
+				index = what == 0 ? 1 : index + 1;
 				Intent intent = getIntent();
 				intent.getExtras().get("content").toString();
 				String result=getZalreLorData.getdatas("SearchJobCompany", 

@@ -110,7 +110,7 @@ public class ArticleListsTest {
 	}
 
 	@Test
-	public void aRefreshPulledWhileMoreLoadsShowsTheFirstPageAgain() {
+	public void aRefreshPulledWhileMoreLoadsShowsTheFirstPageAgain() throws InterruptedException {
 		Activity law = section(R.id.law, Law_Father_FragmentActivity.class);
 		law.findViewById(R.id.law_newest_father).performClick();
 		ShadowLooper.idleMainLooper();
@@ -128,6 +128,8 @@ public class ArticleListsTest {
 				}
 			});
 			scrollToEnd(list);
+			// The load-more's worker waits 2 s before it asks; the refresh comes in that time.
+			Thread.sleep(1000);
 			pullToRefresh(list);
 		}
 		waitUntil(() -> shown[0] == 4);
