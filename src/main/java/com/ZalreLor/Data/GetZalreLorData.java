@@ -68,7 +68,7 @@ public class GetZalreLorData {
 		
 	}
 	public String getdatas(String methodName, String para, int data ,String para2, int data2
-			,String ehpara6 ,String ehdata6,String para3 , String data3,String para4 ,String data4,
+			,String para6 ,String data6,String para3 , String data3,String para4 ,String data4,
 			String para5 ,String data5)
 	{
 		
@@ -81,7 +81,7 @@ public class GetZalreLorData {
 		soapObjRequest.addProperty(para3, data3);
 		soapObjRequest.addProperty(para4, data4);
 		soapObjRequest.addProperty(para5, data5);
-		soapObjRequest.addProperty(ehpara6, ehdata6);
+		soapObjRequest.addProperty(para6, data6);
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER10);
@@ -105,43 +105,43 @@ public class GetZalreLorData {
 		return result;
 		
 	}
-	public String getdatas(String methodName, String data ,String data1,String data2,String data3)
-	{
-		
-		String result = "未获得数据";
-		String soapAction = nameSpace + methodName;
-		SoapObject soapObjRequest = new SoapObject(nameSpace, methodName);
-		soapObjRequest.addProperty(data, data1);
-		soapObjRequest.addProperty(data2, data3);
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-				SoapEnvelope.VER10);
-		envelope.bodyOut = soapObjRequest;
-		envelope.dotNet = true;
-		envelope.setOutputSoapObject(soapObjRequest);
-		HttpTransportSE httpTransport = new HttpTransportSE(endPoint);
-		try {
-			httpTransport.call(soapAction, envelope);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		try {
-			SoapObject soapObject = (SoapObject) envelope.bodyIn;
-			result = soapObject.getProperty(0).toString();
-		} catch (Exception e) {
-
-		}
-		return result;
-		
-	}
-
-	public String getdatas2(String methodName, String para, int data ,String ehpara, int data2)
+	public String getdatas(String methodName, String para ,String data,String para1,String data1)
 	{
 		
 		String result = "未获得数据";
 		String soapAction = nameSpace + methodName;
 		SoapObject soapObjRequest = new SoapObject(nameSpace, methodName);
 		soapObjRequest.addProperty(para, data);
-		soapObjRequest.addProperty(ehpara, data2);
+		soapObjRequest.addProperty(para1, data1);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+				SoapEnvelope.VER10);
+		envelope.bodyOut = soapObjRequest;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(soapObjRequest);
+		HttpTransportSE httpTransport = new HttpTransportSE(endPoint);
+		try {
+			httpTransport.call(soapAction, envelope);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			SoapObject soapObject = (SoapObject) envelope.bodyIn;
+			result = soapObject.getProperty(0).toString();
+		} catch (Exception e) {
+
+		}
+		return result;
+		
+	}
+
+	public String getdatas2(String methodName, String para, int data ,String para2, int data2)
+	{
+		
+		String result = "未获得数据";
+		String soapAction = nameSpace + methodName;
+		SoapObject soapObjRequest = new SoapObject(nameSpace, methodName);
+		soapObjRequest.addProperty(para, data);
+		soapObjRequest.addProperty(para2, data2);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER10);
 		envelope.bodyOut = soapObjRequest;
@@ -165,15 +165,15 @@ public class GetZalreLorData {
 		return result;
 		
 	}
-	public String getdatas(String methodName, String data ,String data1,String data2,String data3,String data4,String data5)
+	public String getdatas(String methodName, String para ,String data,String para1,String data1,String para2,String data2)
 	{
 		
 		String result = "未获得数据";
 		String soapAction = nameSpace + methodName;
 		SoapObject soapObjRequest = new SoapObject(nameSpace, methodName);
-		soapObjRequest.addProperty(data, data1);
-		soapObjRequest.addProperty(data2, data3);
-		soapObjRequest.addProperty(data4, data5);
+		soapObjRequest.addProperty(para, data);
+		soapObjRequest.addProperty(para1, data1);
+		soapObjRequest.addProperty(para2, data2);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER10);
 		envelope.bodyOut = soapObjRequest;
@@ -322,18 +322,18 @@ public class GetZalreLorData {
 		return result;
 		
 	}
-	public String getdatas(String methodName, String data ,String data1,String data2,String data3,String data4,String data5
-			,String data6,String data7,String data8,String data9)
+	public String getdatas(String methodName, String para ,String data,String para1,String data1,String para2,String data2
+			,String para3,String data3,String para4,String data4)
 	{
 		
 		String result = "未获得数据";
 		String soapAction = nameSpace + methodName;
 		SoapObject soapObjRequest = new SoapObject(nameSpace, methodName);
-		soapObjRequest.addProperty(data, data1);
-		soapObjRequest.addProperty(data2, data3);
-		soapObjRequest.addProperty(data4, data5);
-		soapObjRequest.addProperty(data6, data7);
-		soapObjRequest.addProperty(data8, data9);
+		soapObjRequest.addProperty(para, data);
+		soapObjRequest.addProperty(para1, data1);
+		soapObjRequest.addProperty(para2, data2);
+		soapObjRequest.addProperty(para3, data3);
+		soapObjRequest.addProperty(para4, data4);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER10);
 		envelope.bodyOut = soapObjRequest;
@@ -353,17 +353,17 @@ public class GetZalreLorData {
 		return result;
 		
 	}
-	public String getdatas(String methodName, String data ,String data1,String data2,String data3,String data4,String data5
-			,String data6,String data7)
+	public String getdatas(String methodName, String para ,String data,String para1,String data1,String para2,String data2
+			,String para3,String data3)
 	{
 		
 		String result = "未获得数据";
 		String soapAction = nameSpace + methodName;
 		SoapObject soapObjRequest = new SoapObject(nameSpace, methodName);
-		soapObjRequest.addProperty(data, data1);
-		soapObjRequest.addProperty(data2, data3);
-		soapObjRequest.addProperty(data4, data5);
-		soapObjRequest.addProperty(data6, data7);
+		soapObjRequest.addProperty(para, data);
+		soapObjRequest.addProperty(para1, data1);
+		soapObjRequest.addProperty(para2, data2);
+		soapObjRequest.addProperty(para3, data3);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER10);
 		envelope.bodyOut = soapObjRequest;
@@ -480,22 +480,22 @@ public class GetZalreLorData {
 		return result;
 		
 	}
-	public String getdatas(String methodName, String data ,String data1,String data2,String data3,String data4,String data5
-			,String data6,String data7,String data8,String data9,String data10,String data11
-			,String data12,String data13,String data14,String data15)
+	public String getdatas(String methodName, String para ,String data,String para1,String data1,String para2,String data2
+			,String para3,String data3,String para4,String data4,String para5,String data5
+			,String para6,String data6,String para7,String data7)
 	{
 		
 		String result = "未获得数据";
 		String soapAction = nameSpace + methodName;
 		SoapObject soapObjRequest = new SoapObject(nameSpace, methodName);
-		soapObjRequest.addProperty(data, data1);
-		soapObjRequest.addProperty(data2, data3);
-		soapObjRequest.addProperty(data4, data5);
-		soapObjRequest.addProperty(data6, data7);
-		soapObjRequest.addProperty(data8, data9);
-		soapObjRequest.addProperty(data10, data11);
-		soapObjRequest.addProperty(data12, data13);
-		soapObjRequest.addProperty(data14, data15);
+		soapObjRequest.addProperty(para, data);
+		soapObjRequest.addProperty(para1, data1);
+		soapObjRequest.addProperty(para2, data2);
+		soapObjRequest.addProperty(para3, data3);
+		soapObjRequest.addProperty(para4, data4);
+		soapObjRequest.addProperty(para5, data5);
+		soapObjRequest.addProperty(para6, data6);
+		soapObjRequest.addProperty(para7, data7);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER10);
 		envelope.bodyOut = soapObjRequest;
@@ -516,19 +516,19 @@ public class GetZalreLorData {
 		return result;
 		
 	}
-	public String getdatas(String methodName, String data ,String data1,String data2,String data3,String data4,String data5
-			,String data6,String data7,String data8,String data9,String data10,String data11)
+	public String getdatas(String methodName, String para ,String data,String para1,String data1,String para2,String data2
+			,String para3,String data3,String para4,String data4,String para5,String data5)
 	{
 		
 		String result = "未获得数据";
 		String soapAction = nameSpace + methodName;
 		SoapObject soapObjRequest = new SoapObject(nameSpace, methodName);
-		soapObjRequest.addProperty(data, data1);
-		soapObjRequest.addProperty(data2, data3);
-		soapObjRequest.addProperty(data4, data5);
-		soapObjRequest.addProperty(data6, data7);
-		soapObjRequest.addProperty(data8, data9);
-		soapObjRequest.addProperty(data10, data11);
+		soapObjRequest.addProperty(para, data);
+		soapObjRequest.addProperty(para1, data1);
+		soapObjRequest.addProperty(para2, data2);
+		soapObjRequest.addProperty(para3, data3);
+		soapObjRequest.addProperty(para4, data4);
+		soapObjRequest.addProperty(para5, data5);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER10);
 		envelope.bodyOut = soapObjRequest;
