@@ -8,8 +8,8 @@ public class IntentActivity {
 	/**
 	 * Starts the given activity from the given context.
 	 */
-	public void ActivityIntent(Context thisa,Class<?> cla){
-		thisa.startActivity(new Intent(thisa, cla));
+	public void ActivityIntent(Context context,Class<?> cls){
+		context.startActivity(new Intent(context, cls));
 	}
 	
 }
