@@ -80,8 +80,7 @@ public final class Myutil {
 	 * @param msg
 	 */
 	public static void showMsg(Context mContext, String msg) {
-		Toast toast = new Toast(mContext);
-		toast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
 		toast.show();
 	}
@@ -97,8 +96,7 @@ public final class Myutil {
 		// Splits on a literal '|' (escaped because split takes a regex): "a.jpg|b.jpg" gives
 		// "a.jpg"; input without '|' comes back whole.
 		String[] s = str.split("\\|");
-		String firstpic = s[0];
-		return firstpic;
+		return s[0];
 	}
 
 	/**
@@ -222,16 +220,14 @@ public final class Myutil {
 	public static class AddCar extends AsyncTask<String, Integer, String> {
 
 		protected String doInBackground(String... inparam) {
-			String result;
 			LogUtil.i(TAG, "-------userid------" + inparam[0]);
 			LogUtil.i(TAG, "-------proid------" + inparam[1]);
 			LogUtil.i(TAG, "-------getContext------"
 					+ MyApplication.getContext().toString());
 			// Runs off the main thread; the reply is shown as-is in onPostExecute.
-			result = getZalreLorData
+			return getZalreLorData
 					.getdatas("AddFavorite", "userId", inparam[0],
 							"ProductNo", inparam[1]);
-			return result;
 		}
 
 		protected void onPostExecute(String result) {
