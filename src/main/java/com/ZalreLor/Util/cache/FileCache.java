@@ -14,8 +14,7 @@ public class FileCache extends AbstractFileCache {
         // Named after url.hashCode(), so urls with equal hashes share one file, and a negative
         // hash gives a name starting with '-'.
         String filename=String.valueOf(url.hashCode());
-        String path = getCacheDir()+filename;
-        return path;
+        return getCacheDir()+filename;
     }
 
     @Override
