@@ -50,11 +50,10 @@ public class Full_time_ListView extends BaseAdapter{
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		
-		View view=null;
 	   
 	
 		// A fresh inflate each time means convertView is never reused.
-		view=LayoutInflater.from(context).inflate(R.layout.famous_en_listview_child,null);
+		View view=LayoutInflater.from(context).inflate(R.layout.famous_en_listview_child,null);
 		
 		//取得相应的控件
 		
@@ -138,18 +137,18 @@ public class Full_time_ListView extends BaseAdapter{
 				
 				// getdatas takes a method name followed by key/value pairs: UserId, title, JobId
 				// and UsType. The returned string is shown to the user as is.
-				String jobid=getZalreLor.getdatas("HouseJob", "UserId",userId, "title",list.get(position).getCompanyJobName(), "JobId", list.get(position).getCompanyId(),"UsType",sharedPreferences.getString("userNamestate", ""));
+				String result=getZalreLor.getdatas("HouseJob", "UserId",userId, "title",list.get(position).getCompanyJobName(), "JobId", list.get(position).getCompanyId(),"UsType",sharedPreferences.getString("userNamestate", ""));
 				// Success is recognised only by an exact match of the returned text. Any other
 				// reply, including an error, appears in a dialog.
-				if(jobid.equals("收藏成功"))
+				if(result.equals("收藏成功"))
 				{
-					Toast.makeText(context, jobid, Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
 				}else
 				{
-					new AlertDialog.Builder(context).setTitle("消息提示").setMessage(jobid).setNegativeButton("确定", null).create().show();
+					new AlertDialog.Builder(context).setTitle("消息提示").setMessage(result).setNegativeButton("确定", null).create().show();
 				}
 				
-				System.out.println(jobid);
+				System.out.println(result);
 				}
 			}
 		});
@@ -176,14 +175,14 @@ public class Full_time_ListView extends BaseAdapter{
 				
 				// The key/value pairs are UserId and jobid. Only the exact text "投递简历成功" counts as
 				// success.
-				String jobid=getZalreLor.getdatas("ImpressResume", "UserId", userId, "jobid", list.get(position).getCompanyId());
-				if(jobid.equals("投递简历成功"))
+				String result=getZalreLor.getdatas("ImpressResume", "UserId", userId, "jobid", list.get(position).getCompanyId());
+				if(result.equals("投递简历成功"))
 				{
-					Toast.makeText(context, jobid, Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
-					new AlertDialog.Builder(context).setTitle("信息提示").setMessage(jobid).setPositiveButton("确定", null).create().show();
+					new AlertDialog.Builder(context).setTitle("信息提示").setMessage(result).setPositiveButton("确定", null).create().show();
 				}
 				}
 			}
