@@ -99,14 +99,14 @@ public class HiddenListView extends BaseAdapter {
 			public void onClick(View v) {
 				// UserId comes from the "state" key and falls back to "" when that key is absent.
 				// Exact-text success is handled as in the job list.
-				String jobid=getZalreLor.getdatas("ImpressResume", "UserId", sharedPreferences.getString("state", ""), "jobid", listCompany.get(position).getCompanyId());
-				if(jobid.equals("投递简历成功"))
+				String result=getZalreLor.getdatas("ImpressResume", "UserId", sharedPreferences.getString("state", ""), "jobid", listCompany.get(position).getCompanyId());
+				if(result.equals("投递简历成功"))
 				{
-					Toast.makeText(contex, jobid, Toast.LENGTH_SHORT).show();
+					Toast.makeText(contex, result, Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
-					new AlertDialog.Builder(contex).setTitle("信息提示").setMessage(jobid).setPositiveButton("确定", null).create().show();
+					new AlertDialog.Builder(contex).setTitle("信息提示").setMessage(result).setPositiveButton("确定", null).create().show();
 				}
 			}
 		});
