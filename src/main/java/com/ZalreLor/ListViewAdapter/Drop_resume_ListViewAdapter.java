@@ -77,14 +77,13 @@ public class Drop_resume_ListViewAdapter extends BaseAdapter{
 		holder.button.setText(listCompany.get(position).getCompanyIntro());
 		// The listener reads the row's current view text when it is clicked, not when it was
 		// bound.
-		ViewHolder holder1=holder;
 		holder.textView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				Bundle bundle=new Bundle();
-				bundle.putString("companyname", holder1.textView.getText().toString());
-				bundle.putString("companyid", holder1.textView5.getText().toString());
+				bundle.putString("companyname", holder.textView.getText().toString());
+				bundle.putString("companyid", holder.textView5.getText().toString());
 				Intent intent=new Intent(context,Full_Job_DetaileActivity.class);
 				intent.putExtras(bundle);
 				context.startActivity(intent);
