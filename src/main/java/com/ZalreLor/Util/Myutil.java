@@ -181,8 +181,8 @@ public final class Myutil {
 	public static void addFavorite(String[] inparam) {
 		// inparam needs the user id first and the product number second. An AsyncTask runs only
 		// once, so each call creates a new one.
-		AddCar addCar = new AddCar();
-		addCar.execute(inparam);
+		AddFav addFav = new AddFav();
+		addFav.execute(inparam);
 	}
 
 	/**
@@ -217,7 +217,7 @@ public final class Myutil {
 	}
 
 
-	public static class AddCar extends AsyncTask<String, Integer, String> {
+	public static class AddFav extends AsyncTask<String, Integer, String> {
 
 		protected String doInBackground(String... inparam) {
 			LogUtil.i(TAG, "-------userid------" + inparam[0]);
