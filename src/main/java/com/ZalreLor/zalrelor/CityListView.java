@@ -27,7 +27,7 @@ public class CityListView extends Activity {
 	/**
 	 * The rows come from this array, so the list shows these six city choices in this order.
 	 */
-	private String[] salary={"不限","北京","苏州","上海","南京","广州"};
+	private String[] cities={"不限","北京","苏州","上海","南京","广州"};
 	SharedPreferences sharedPreferences;
 	SharedPreferences.Editor editor;
 	
@@ -40,9 +40,9 @@ public class CityListView extends Activity {
 		titleId=(TextView)findViewById(R.id.titlename);
 		titleId.setText("城市列表");
 		listview=(ListView)findViewById(R.id.salarylistview);
-		mSalaryAdapter msAdapter=new mSalaryAdapter();
+		cityAdapter adapter=new cityAdapter();
 		listview.setDivider(null);
-		listview.setAdapter(msAdapter);
+		listview.setAdapter(adapter);
 		comeback.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -60,12 +60,12 @@ public class CityListView extends Activity {
 		});
 	}
 	
-	 class mSalaryAdapter extends BaseAdapter
+	 class cityAdapter extends BaseAdapter
 	 {
 
 		@Override
 		public int getCount() {
-			return salary.length;
+			return cities.length;
 		}
 
 		@Override
@@ -82,7 +82,7 @@ public class CityListView extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view=LayoutInflater.from(CityListView.this).inflate(R.layout.workdaychild, null);
 			final TextView textView=(TextView)view.findViewById(R.id.workday1);
-			textView.setText(salary[position]);
+			textView.setText(cities[position]);
 			textView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
