@@ -55,7 +55,7 @@ public void initView(){
 	title.setText(key);
 	// 城市列表作为唯一元素放在以省名为键的列表中
 	ArrayList<String> citys = (ArrayList) bundle.getParcelableArrayList(key).get(0);
-	provinceAdapter adapter=new provinceAdapter(citys);
+	cityAdapter adapter=new cityAdapter(citys);
 	listview.setAdapter(adapter);
 }
 public void BindListener(){
@@ -87,21 +87,21 @@ public void BindListener(){
 		
 	});
 }
-class provinceAdapter extends BaseAdapter{
+class cityAdapter extends BaseAdapter{
 	
 	
-	ArrayList<String> listProvice;
-	public provinceAdapter(ArrayList<String> listProvice){
-		this.listProvice=listProvice;
+	ArrayList<String> listCity;
+	public cityAdapter(ArrayList<String> listCity){
+		this.listCity=listCity;
 	}
 	@Override
 	public int getCount() {
-		return listProvice.size();
+		return listCity.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return listProvice.get(position);
+		return listCity.get(position);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ class provinceAdapter extends BaseAdapter{
 		}else{
 			holder=(Province_List_Activity.ViewHolder)converView.getTag();
 		}
-		holder.textView.setText(listProvice.get(position));
+		holder.textView.setText(listCity.get(position));
 		return converView;
 	}
 	
