@@ -71,15 +71,13 @@ public class Province_List_Activity extends Activity {
 	}
 
 	public void initView() {
-		List<Province> province1 = getProvince();
+		List<Province> provinces = getProvince();
 		try {
-			List<Province> Provinces;
 			List<String> ls;
-			Provinces = province1;
 			ls = new ArrayList<String>();
 
-			for (int i = 0; i < Provinces.size(); i++) {
-				Province province2 = Provinces.get(i);
+			for (int i = 0; i < provinces.size(); i++) {
+				Province province2 = provinces.get(i);
 				ls.add(province2.getName());
 			}
 
@@ -126,8 +124,7 @@ public class Province_List_Activity extends Activity {
 					Bundle bundle = new Bundle();
 					TextView pro = (TextView) view.findViewById(R.id.child);
 					String province = pro.getText().toString();
-					ArrayList<String> citys = new ArrayList<String>();
-					citys = getCity(province);
+					ArrayList<String> citys = getCity(province);
 					ArrayList arraylist = new ArrayList();
 					arraylist.add(citys);
 					// The cities go in as the single element of a list stored under the province
@@ -189,10 +186,9 @@ public class Province_List_Activity extends Activity {
 					o = array.getJSONObject(j);
 					Iterator it = o.keys();
 					while (it.hasNext()) {
-						String ss = (String) it.next();
-						o.getString(ss);
+						String key = (String) it.next();
 
-						citys.add(o.getString(ss));
+						citys.add(o.getString(key));
 					}
 				}
 
@@ -214,10 +210,10 @@ public class Province_List_Activity extends Activity {
 	 * requires getCitys to return an ArrayList.
 	 */
 	public ArrayList<String> getCity(String province) {
-		List<Province> Provinces = getProvince();
+		List<Province> provinces = getProvince();
 		ArrayList<String> citys = new ArrayList<String>();
-		for (int i = 0; i < Provinces.size(); i++) {
-			Province province2 = Provinces.get(i);
+		for (int i = 0; i < provinces.size(); i++) {
+			Province province2 = provinces.get(i);
 			if (province2.getName().equals(province)) {
 				citys = (ArrayList<String>) province2.getCitys();
 			}
