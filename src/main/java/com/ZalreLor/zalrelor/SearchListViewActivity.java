@@ -97,7 +97,6 @@ public class SearchListViewActivity extends Activity implements AutoListView.OnR
 				List<Company> temp = new ArrayList<Company>();
 				index = what == 0 ? 1 : index + 1;
 				Intent intent = getIntent();
-				intent.getExtras().get("content").toString();
 				String result=getZalreLorData.getdatas("SearchJobCompany", 
 						"JobCompanyName", intent.getExtras().get("content").toString(),
 						"CurrentIndex", index,
