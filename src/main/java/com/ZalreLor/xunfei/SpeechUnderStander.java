@@ -181,7 +181,7 @@ public class SpeechUnderStander extends Activity implements AutoListView.OnRefre
 				}
 			});
 		}else{
-			Toast.makeText(SpeechUnderStander.this, "请检查网络！", 0).show();
+			Toast.makeText(SpeechUnderStander.this, "请检查网络！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -234,7 +234,7 @@ public class SpeechUnderStander extends Activity implements AutoListView.OnRefre
 					listview.setOnRefreshListener(SpeechUnderStander.this);
 					listview.setOnLoadListener(SpeechUnderStander.this);
 				}else{
-					Toast.makeText(SpeechUnderStander.this, "请检查网络！", 0).show();
+					Toast.makeText(SpeechUnderStander.this, "请检查网络！", Toast.LENGTH_SHORT).show();
 				}	
 			}
 		});
@@ -271,9 +271,9 @@ public class SpeechUnderStander extends Activity implements AutoListView.OnRefre
 	}
 
 	/**
-	 * @param total 刷新(0)或加载更多(1)
+	 * @param what 刷新(0)或加载更多(1)
 	 */
-	public void loadData(final int total) {
+	public void loadData(final int what) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -348,7 +348,7 @@ public class SpeechUnderStander extends Activity implements AutoListView.OnRefre
 					}
 				}
 				Message message =handler.obtainMessage();
-				message.what = total;
+				message.what = what;
 				message.obj = companys;
 				message.sendToTarget();
 			}
