@@ -125,8 +125,8 @@ public class Micro_lend_searchrate_ac extends Activity implements View.OnClickLi
 	}
 	
 	//正则验证 通用
-	public boolean IsMatch(String text,String lin){
-		Pattern p = Pattern.compile(lin);
+	public boolean IsMatch(String text,String patternStr){
+		Pattern p = Pattern.compile(patternStr);
 		Matcher m = p.matcher(text);
 		return m.matches();
 	}

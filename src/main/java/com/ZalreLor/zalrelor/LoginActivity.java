@@ -342,8 +342,8 @@ public class LoginActivity extends Activity {
 				.create().show();
 	}
 
-	public boolean IsMatch(String str, String ss) {
-		Pattern p = Pattern.compile(ss);
+	public boolean IsMatch(String str, String patternStr) {
+		Pattern p = Pattern.compile(patternStr);
 		Matcher m = p.matcher(str);
 		return m.matches();
 	}
