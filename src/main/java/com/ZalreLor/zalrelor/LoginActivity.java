@@ -121,10 +121,7 @@ public class LoginActivity extends Activity {
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								String str1 = "APPLogin";
-								String str2 = "username";
-								String str3 = "password";
-								String result = getZalreLor.getdatas(str1, str2,login_name.getText().toString(), str3,login_password.getText().toString());
+								String result = getZalreLor.getdatas("APPLogin", "username",login_name.getText().toString(), "password",login_password.getText().toString());
 								System.out.println("sssssssssssssss" + result);
 								if (result.equals("未获得数据")) {
 									
