@@ -215,7 +215,7 @@ public class Micro_lend_first_ac extends Activity implements View.OnClickListene
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				if(micro_cardDate_get.equals((TextView)v)) {
+				if(micro_cardDate_get.equals(v)) {
 					msg.what = SHOW_DATAPICK;
 				}
 				dateandtimeHandler.sendMessage(msg);
