@@ -21,9 +21,9 @@ public class Micro_lend_third_ac extends Activity implements View.OnClickListene
 		phonenumber = (TextView) findViewById(R.id.phonenumber);
 		findViewById(R.id.micro_lend_third_success_btn).setOnClickListener(this);
 		//往 TextView 里面填充数据
-		String sAgeFormat1 =   
+		String phoneFormat =   
 				        getResources().getString(R.string.micro_lend_third_success_phone_number);  
-		phonenumber.setText(String.format(sAgeFormat1, num1,num2));
+		phonenumber.setText(String.format(phoneFormat, num1,num2));
 	}
 	@Override
 	public void onClick(View view) {
