@@ -40,14 +40,14 @@ public class Micro_lend_main_ac extends Activity implements View.OnClickListener
 		        getResources().getString(R.string.micro_lend_main_hx_appliedcount);
 		Log.i(TAG,"-------开卡人数---------"+res);
 		count.setText(String.format(formate,getIntent().getStringExtra("count")));
-		dow();
+		download();
 	}
 	
 	public void findById(){
 		findViewById(R.id.micro_lend_main_hx_card).setOnClickListener(this);
 		count = (TextView) findViewById(R.id.count);
 	}
-	public void dow(){
+	public void download(){
 		Download = new Thread(){
 			@Override
 			public void run() {
