@@ -33,7 +33,7 @@ public class RegisterActivity extends Activity{
 	private TextView yanz_my;
 	private SharedPreferences sharedPreferences;
 	
-	private String  s;
+	private String  captcha;
 	MyApplication myApplication = new MyApplication();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,17 +54,17 @@ public class RegisterActivity extends Activity{
 		button1=(Button) findViewById(R.id.button);
 	}
 	public void initView(){
-		s = BPUtil.getInstance().createBitmap();
-		yanz_my.setText(s);
-		System.out.println(s);
+		captcha = BPUtil.getInstance().createBitmap();
+		yanz_my.setText(captcha);
+		System.out.println(captcha);
 		
 		yanz_my.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				s = BPUtil.getInstance().createBitmap();
-				yanz_my.setText(s);
-				System.out.println(s);
+				captcha = BPUtil.getInstance().createBitmap();
+				yanz_my.setText(captcha);
+				System.out.println(captcha);
 			}
 		});
 		button1.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class RegisterActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				if(myApplication.intentState()){
-					System.out.println(s);
+					System.out.println(captcha);
 					if(!register_name.getText().toString().equals("")&&!register_pwd.getText().toString().equals("")){
 						if(IsMatch(register_pwd.getText().toString(),"^[\\x21-\\x7E]{6,16}$")){
 							
@@ -156,7 +156,7 @@ public class RegisterActivity extends Activity{
 									}
 								}else{
 									if(IsMatch(register_name.getText().toString(),"^[a-zA-Z0-9]\\w{5,15}$")){
-										if(register_yanz.getText().toString().equals(s)){
+										if(register_yanz.getText().toString().equals(captcha)){
 											System.out.println("8");
 																					
 											new Thread(new Runnable() {
