@@ -348,8 +348,8 @@ public class LoginActivity extends Activity {
 	public boolean onKeyDown(int keyCode,KeyEvent event){
 		boolean result;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			Intent dd=new Intent(this,Person_CenterActivity.class);
-			setResult(10, dd);
+			Intent intent=new Intent(this,Person_CenterActivity.class);
+			setResult(10, intent);
 			finish();
 			result=true;
 		} else {
