@@ -75,7 +75,7 @@ public void BindListener(){
 				
 				// The city name is read from the tapped row's own text, not looked up by position.
 				String city=pro.getText().toString();
-				sp  = getSharedPreferences("city", 0);
+				sp  = getSharedPreferences("city", MODE_PRIVATE);
 				SharedPreferences.Editor editor=sp.edit();
 				editor.remove("city");
 				editor.putString("city", city);

@@ -271,7 +271,7 @@ public class Province_List_Activity extends Activity {
 				@Override
 				public void onClick(View arg0) {
 					Intent intent=new Intent(Province_List_Activity.this,MainTabHostActivity.class);
-					sp  = getSharedPreferences("city", 0);
+					sp  = getSharedPreferences("city", MODE_PRIVATE);
 					SharedPreferences.Editor editor=sp.edit();
 					editor.remove("city");
 					editor.putString("city", holder1.textView.getText().toString());
@@ -428,7 +428,7 @@ public class Province_List_Activity extends Activity {
 						public void onClick(View v) {
 							Intent intent=new Intent(Province_List_Activity.this,MainTabHostActivity.class);
 
-							sp  = getSharedPreferences("city", 0);
+							sp  = getSharedPreferences("city", MODE_PRIVATE);
 							SharedPreferences.Editor editor=sp.edit();
 							editor.remove("city");
 							// loc is read when tapped, so the latest located city is saved.

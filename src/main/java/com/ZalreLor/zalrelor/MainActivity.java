@@ -51,7 +51,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		city.setText(getSharedPreferences("city", 0).getString("city", ""));
+		city.setText(getSharedPreferences("city", MODE_PRIVATE).getString("city", ""));
 	}
 
 	/** The button with the given id opens the given screen. */
