@@ -37,7 +37,7 @@ public class Resume_InformationActivity extends Activity{
 	private Button button;
 	private SharedPreferences sharedPreferences1,sharedPerPreferences;
 	private Editor editor; 
-	private EditText mobile,email,realHome;
+	private EditText mobile,email,realName;
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
 	private Person person = new Person();
 	 MyApplication myApplication = new MyApplication();
@@ -65,7 +65,7 @@ public class Resume_InformationActivity extends Activity{
 		persent_state = (TextView) findViewById(R.id.persent_state);
 		comeback = (LinearLayout) findViewById(R.id.comeback);
 		button = (Button) findViewById(R.id.submit);
-		realHome = (EditText) findViewById(R.id.realName);
+		realName = (EditText) findViewById(R.id.realName);
 		mobile = (EditText) findViewById(R.id.mobile);
 		email = (EditText) findViewById(R.id.email);
 	}
@@ -123,7 +123,7 @@ public class Resume_InformationActivity extends Activity{
 		// An empty stored value leaves the layout's own text in the field.
 		if(person.getRealname().equals("")){
 		}else {
-			realHome.setText(person.getRealname());
+			realName.setText(person.getRealname());
 		}
 		if(person.getSex().equals(""))
 		{
@@ -165,9 +165,9 @@ public class Resume_InformationActivity extends Activity{
 			
 			@Override
 			public void onClick(View arg0) {
-				if (!realHome.getText().toString().equals("")) {
+				if (!realName.getText().toString().equals("")) {
 					// The name must be 2 to 5 characters long.
-					if (realHome.length()>1&&realHome.length()<6) {
+					if (realName.length()>1&&realName.length()<6) {
 						if (!mobile.getText().toString().equals("")) {
 							// Eleven digits in all: a prefix beginning 13, 15 (but not 154) or 18,
 							// then eight more digits.
@@ -178,7 +178,7 @@ public class Resume_InformationActivity extends Activity{
 										// numeric codes loadData reads. The user id is the "state"
 										// entry of the "user" preferences, or "" if that entry is
 										// absent.
-										String result = getZalreLor.getdatas("AmendUserData", "id", sharedPerPreferences.getString("state", ""),"name", realHome.getText().toString(),"sex", information_sex.getText().toString(),"MostEB", education_background.getText().toString(),"workAge", work_year.getText().toString(),"phone", mobile.getText().toString(),"mailbox", email.getText().toString(),"SoStatus", persent_state.getText().toString());
+										String result = getZalreLor.getdatas("AmendUserData", "id", sharedPerPreferences.getString("state", ""),"name", realName.getText().toString(),"sex", information_sex.getText().toString(),"MostEB", education_background.getText().toString(),"workAge", work_year.getText().toString(),"phone", mobile.getText().toString(),"mailbox", email.getText().toString(),"SoStatus", persent_state.getText().toString());
 										System.out.println(result);
 										// Only this exact reply closes the screen. Any other
 										// reply, including error text, shows the failure dialog.
