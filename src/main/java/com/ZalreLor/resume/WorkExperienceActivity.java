@@ -148,7 +148,7 @@ public class WorkExperienceActivity extends Activity implements AutoListView.OnR
 			});
 		}
 		else{
-			Toast.makeText(WorkExperienceActivity.this, "请检查网络！", 0).show();
+			Toast.makeText(WorkExperienceActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
 		}
 
 
@@ -311,7 +311,7 @@ public class WorkExperienceActivity extends Activity implements AutoListView.OnR
 																startActivity(intent);
 																finish();
 															} else {
-																Toast.makeText(WorkExperienceActivity.this, result, 0).show();
+																Toast.makeText(WorkExperienceActivity.this, result, Toast.LENGTH_SHORT).show();
 															}
 														}
 													});
