@@ -74,7 +74,7 @@ public class Face_DetaileActivity extends Activity {
 				// An empty phone extra makes the button do nothing. Otherwise ACTION_CALL dials
 				// directly, which needs the CALL_PHONE permission.
 				if (! getIntent().getExtras().getString("phone").equals("")) {
-					Intent phoneIntent = new Intent("android.intent.action.CALL",  
+					Intent phoneIntent = new Intent(Intent.ACTION_CALL,  
 							Uri.parse("tel:" + getIntent().getExtras().getString("phone"))); 
 					//启动  
 					startActivity(phoneIntent);
