@@ -125,7 +125,7 @@ public class ComPanyAcitvity extends Activity implements AutoListView.OnRefreshL
 				List<Company> listCom = new ArrayList<Company>();
 				index++;
 				// 取数据
-				getSharedPreferences("city", 0);
+				getSharedPreferences("city", MODE_PRIVATE);
 				// Asks for 10 rows of page index, with Nature 1 and an empty city.
 				String result = getZalreLor.getdatas("PositionJob", "PageSize",
 						10, "CurrentIndex", index, "Nature", 1, "city","");

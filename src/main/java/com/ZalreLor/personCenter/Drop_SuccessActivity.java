@@ -84,7 +84,7 @@ public class Drop_SuccessActivity extends Activity implements AutoListView.OnRef
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.drop_success);
-		this.sharedPreferences = getSharedPreferences("user", 0);
+		this.sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
 		findId();
 		initData();
 		listview.setOnRefreshListener(this);

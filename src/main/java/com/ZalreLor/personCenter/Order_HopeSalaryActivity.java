@@ -36,7 +36,7 @@ public class Order_HopeSalaryActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hopesalary);
-		sharedPreferences = this.getSharedPreferences("Order", 0);
+		sharedPreferences = this.getSharedPreferences("Order", MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 		comeback = (LinearLayout) findViewById(R.id.comeback);
 

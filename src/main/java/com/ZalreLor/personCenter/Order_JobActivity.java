@@ -33,7 +33,7 @@ public class Order_JobActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_job_first);
-		sharedPreferences = this.getSharedPreferences("user", 0);
+		sharedPreferences = this.getSharedPreferences("user", MODE_PRIVATE);
 		findID();
 		initView();
 	}

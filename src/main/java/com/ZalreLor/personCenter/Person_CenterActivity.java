@@ -52,7 +52,7 @@ public class Person_CenterActivity extends Activity {
 	}
 
 	public void initview() {
-		sharedPreferences = this.getSharedPreferences("user", 0);
+		sharedPreferences = this.getSharedPreferences("user", MODE_PRIVATE);
 		// The login listener is attached only if the user was logged out when this screen was
 		// created. It opens LoginTabhost with "login_state" set to "20" under request code 100.
 		if (sharedPreferences.getString("username", "").equals("")) {
@@ -96,7 +96,7 @@ public class Person_CenterActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				SharedPreferences sharedPreferences = Person_CenterActivity.this
-						.getSharedPreferences("user", 0);
+						.getSharedPreferences("user", MODE_PRIVATE);
 				if (sharedPreferences.getString("username", "").equals("")) {
 					new AlertDialog.Builder(Person_CenterActivity.this)
 							.setTitle("信息提示").setMessage("您还没有登录！请先登录。")
@@ -113,7 +113,7 @@ public class Person_CenterActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				SharedPreferences sharedPreferences = Person_CenterActivity.this
-						.getSharedPreferences("user", 0);
+						.getSharedPreferences("user", MODE_PRIVATE);
 				if (sharedPreferences.getString("username", "").equals("")) {
 					new AlertDialog.Builder(Person_CenterActivity.this)
 							.setTitle("信息提示").setMessage("您还没有登录！请先登录。")
@@ -131,7 +131,7 @@ public class Person_CenterActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				SharedPreferences sharedPreferences = Person_CenterActivity.this
-						.getSharedPreferences("user", 0);
+						.getSharedPreferences("user", MODE_PRIVATE);
 				if (sharedPreferences.getString("username", "").equals("")) {
 					new AlertDialog.Builder(Person_CenterActivity.this)
 							.setTitle("信息提示").setMessage("您还没有登录！请先登录。")
@@ -148,7 +148,7 @@ public class Person_CenterActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				SharedPreferences sharedPreferences = Person_CenterActivity.this
-						.getSharedPreferences("user", 0);
+						.getSharedPreferences("user", MODE_PRIVATE);
 				if (sharedPreferences.getString("username", "").equals("")) {
 					new AlertDialog.Builder(Person_CenterActivity.this)
 							.setTitle("信息提示").setMessage("您还没有登录！请先登录。")

@@ -31,7 +31,7 @@ public class WorkDayActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wordyear);
 
-		sharedPreferences = getSharedPreferences("person", 0);
+		sharedPreferences = getSharedPreferences("person", MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 
 		comeback = (LinearLayout) findViewById(R.id.comeback);

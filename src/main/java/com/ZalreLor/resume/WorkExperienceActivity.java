@@ -82,7 +82,7 @@ public class WorkExperienceActivity extends Activity implements AutoListView.OnR
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.workexpreience);
-		sharedPreferences = getSharedPreferences("user", 0);
+		sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
 
 		findId();
 		comeback = (LinearLayout) findViewById(R.id.comeback);

@@ -43,7 +43,7 @@ public class Work_Experience_ChildActivity extends Activity {
 		setContentView(R.layout.work_experience_child);
 		// The "state" value in these preferences is sent as the user id with both the add and the
 		// amend request.
-		sharedPreferences = getSharedPreferences("user", 0);
+		sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
 		findById();
 		initview();
 	}
