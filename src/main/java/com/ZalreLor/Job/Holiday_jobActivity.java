@@ -86,7 +86,7 @@ public class Holiday_jobActivity extends Activity{
 					// The failure is shown on the main thread, where views may be touched.
 					handler.post(new Runnable() {
 						public void run() {
-							Toast.makeText(Holiday_jobActivity.this, "响应超时！", 0).show();
+							Toast.makeText(Holiday_jobActivity.this, "响应超时！", Toast.LENGTH_SHORT).show();
 							listView.setVisibility(View.GONE);
 							progressBar.setVisibility(View.GONE);
 							textView.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class Holiday_jobActivity extends Activity{
 		}
 		else 
         {
-        	Toast.makeText(this, "请检查网络！", 0).show();
+        	Toast.makeText(this, "请检查网络！", Toast.LENGTH_SHORT).show();
         }
 	}
 	

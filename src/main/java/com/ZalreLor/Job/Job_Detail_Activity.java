@@ -146,7 +146,7 @@ public class Job_Detail_Activity extends Activity{
 										// the screen. Any other reply is shown as it is.
 										if(result.equals("推荐成功"))
 										{
-											Toast.makeText(Job_Detail_Activity.this, result, 0).show();
+											Toast.makeText(Job_Detail_Activity.this, result, Toast.LENGTH_SHORT).show();
 											Job_Detail_Activity.this.finish();
 										}
 										else
@@ -165,7 +165,7 @@ public class Job_Detail_Activity extends Activity{
 									System.out.println(result);
 									if(result.equals("推荐成功"))
 									{
-										Toast.makeText(Job_Detail_Activity.this, result, 0).show();
+										Toast.makeText(Job_Detail_Activity.this, result, Toast.LENGTH_SHORT).show();
 										Job_Detail_Activity.this.finish();							
 									}
 									else
@@ -323,7 +323,7 @@ public class Job_Detail_Activity extends Activity{
 								System.out.println("deadsedasdas");
 								if(result.equals("推荐成功"))
 								{
-									Toast.makeText(Job_Detail_Activity.this, result, 0).show();
+									Toast.makeText(Job_Detail_Activity.this, result, Toast.LENGTH_SHORT).show();
 									Job_Detail_Activity.this.finish();
 								}
 								else
@@ -342,7 +342,7 @@ public class Job_Detail_Activity extends Activity{
 							String result = getZalreLorData.getdatas("GetHelpFriendToJob", "jobId",job_id.getText().toString(), "userId",sharedPreferences.getString("state", ""), "name",name.getText().toString(),"mobile",phone.getText().toString(),"email","");
 							if(result.equals("推荐成功"))
 							{
-								Toast.makeText(Job_Detail_Activity.this, result, 0).show();
+								Toast.makeText(Job_Detail_Activity.this, result, Toast.LENGTH_SHORT).show();
 								Job_Detail_Activity.this.finish();							
 							}
 							else

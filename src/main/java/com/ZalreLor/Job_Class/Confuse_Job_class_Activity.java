@@ -90,7 +90,7 @@ public class Confuse_Job_class_Activity extends Fragment {
 				}
 			}.start();
 		}else{
-			Toast.makeText(getActivity(), "请检查网络", 0).show();
+			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 		}
 }
 	public void findById(){
@@ -106,7 +106,7 @@ public class Confuse_Job_class_Activity extends Fragment {
 				String question1= question.getText().toString().trim();
 				// Blank or whitespace-only input shows a prompt and stays on this screen.
 				if(question1.trim().length()==0||question1.trim().equals("")){
-					Toast.makeText(getView().getContext(), "请输入您想搜索的职位", 0).show();
+					Toast.makeText(getView().getContext(), "请输入您想搜索的职位", Toast.LENGTH_SHORT).show();
 					question.isFocused();
 				}else{
 					Bundle bundle=new Bundle();

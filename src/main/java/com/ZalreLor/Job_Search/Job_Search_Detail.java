@@ -67,7 +67,7 @@ public class Job_Search_Detail extends Activity {
 					// find is the index of the shown article. Index 0 is the first entry and is
 					// treated as the newest.
 					if (find == 0) {
-						Toast.makeText(Job_Search_Detail.this, "已经是最新一篇了！", 0).show();
+						Toast.makeText(Job_Search_Detail.this, "已经是最新一篇了！", Toast.LENGTH_SHORT).show();
 					} else {
 						persentId = titleIds[find - 1];
 						initView();
@@ -83,7 +83,7 @@ public class Job_Search_Detail extends Activity {
 					// The last index has no next article. Otherwise a step of one reloads through
 					// initView, which recomputes find.
 					if (find == titleIds.length - 1) {
-						Toast.makeText(Job_Search_Detail.this, "已经是最后一篇了！", 0).show();
+						Toast.makeText(Job_Search_Detail.this, "已经是最后一篇了！", Toast.LENGTH_SHORT).show();
 					} else {
 						persentId = titleIds[find + 1];
 						initView();
@@ -92,7 +92,7 @@ public class Job_Search_Detail extends Activity {
 			});
 
 		} else {
-			Toast.makeText(this, "请检查网络", 0).show();
+			Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 
