@@ -137,7 +137,7 @@ public class Job_Search_Result extends ListActivity {
 					holder.text = (TextView) convertView.findViewById(R.id.text);
 					//设置数据显示到不同 widget.
 					
-					holder.text.setText(((Parent)list.get(position)).getName());
+					holder.text.setText(list.get(position).getName());
 					//设置 view 的 tag
 					convertView.setTag(holder);
 					return convertView;
