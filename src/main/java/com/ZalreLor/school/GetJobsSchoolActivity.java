@@ -103,7 +103,7 @@ public class GetJobsSchoolActivity extends Activity {
 								// ACTION_CALL dials straight away and needs the CALL_PHONE
 								// permission. It calls the mobile shown on screen.
 								Intent phoneIntent = new Intent(
-										"android.intent.action.CALL", Uri
+										Intent.ACTION_CALL, Uri
 												.parse("tel:" + mobile.getText()));
 								startActivity(phoneIntent);
 							}
