@@ -238,8 +238,7 @@ public class Full_Time_hot_Activtiy extends Activity {
 	 */
 	public List<Company> load1(String id) {
 		List<Company> list_companys = new ArrayList<Company>();
-		String result = "";
-		result = getZalreLorData.getdatas("PositionTypeSon", "Id",
+		String result = getZalreLorData.getdatas("PositionTypeSon", "Id",
 				id);
 		if (!result.equals("无搜索记录") && !result.equals("未获得数据")) {
 			try {
