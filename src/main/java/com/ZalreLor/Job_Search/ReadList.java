@@ -40,8 +40,8 @@ public class ReadList extends Fragment implements
 	private Message message;
 	private String titleIds[];
 	private String allTiltles[];
-	private String putall[];
-	private String titles[];
+	private String oldTitles[];
+	private String oldTitleIds[];
 	private List<Title> listCompany = new ArrayList<>();
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
 	/**
@@ -143,15 +143,15 @@ public class ReadList extends Fragment implements
 						// exactly 10 rows.
 						if (index != 1) {
 							System.out.println(titleIds.length);
-							putall = allTiltles;
-							titles = titleIds;
+							oldTitles = allTiltles;
+							oldTitleIds = titleIds;
 							titleIds = new String[jsonArray.length() + (index - 1)
 									* 10];
 							allTiltles = new String[jsonArray.length()
 									+ (index - 1) * 10];
-							for (int i = 0; i < putall.length; i++) {
-								titleIds[i] = titles[i];
-								allTiltles[i] = putall[i];
+							for (int i = 0; i < oldTitles.length; i++) {
+								titleIds[i] = oldTitleIds[i];
+								allTiltles[i] = oldTitles[i];
 							}
 
 							for (int t = (index - 1) * 10; t < jsonArray.length()
