@@ -74,7 +74,7 @@ public class Job_class_Activity extends FragmentActivity implements View.OnClick
 	 */
 	private void setTabSelection(int index) {
 		// 每次选中之前先清楚掉上次的选中状态
-		clearTransaction();
+		clearSelection();
 		// 开启一个Fragment事务
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		// 先隐藏掉所有的Fragment，以防止有多个Fragment显示在界面上的情况
@@ -109,7 +109,7 @@ public class Job_class_Activity extends FragmentActivity implements View.OnClick
 		fragmentTransaction.commit();
 	}
 	// 清楚掉上次选中状态
-	public void clearTransaction() {
+	public void clearSelection() {
 		// 将字体都设为未选中的颜色
 		job_class_child.setTextColor(Color.parseColor("#A5D37B"));
 		job_resource_child.setTextColor(Color.parseColor("#A5D37B"));
