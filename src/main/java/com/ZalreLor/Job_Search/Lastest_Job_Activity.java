@@ -43,7 +43,7 @@ public class Lastest_Job_Activity extends Fragment implements
 	private String allTiltles[];
 	private String oldTitles[];
 	private String oldTitleIds[];
-	private List<Title> listCompany = new ArrayList<>();
+	private List<Title> listTitle = new ArrayList<>();
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
 	/**
 	 * One-based number of the page last requested. The worker thread increments it before each
@@ -70,7 +70,7 @@ public class Lastest_Job_Activity extends Fragment implements
 		if (myApplication.intentState()) {
 			// Results come back through handler after the 2 s delay in loadData.
 			initData();
-			listviewAdapter = new Job_Search_LitsView(listCompany, getView()
+			listviewAdapter = new Job_Search_LitsView(listTitle, getView()
 					.getContext());
 			listview.setAdapter(listviewAdapter);
 
@@ -130,7 +130,7 @@ public class Lastest_Job_Activity extends Fragment implements
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				List<Title> listcom = new ArrayList<>();
+				List<Title> pageTitles = new ArrayList<>();
 				index = what == 0 ? 1 : index + 1;
 				System.out.println(index);
 				// Requests page index with 10 rows, articletype 7, sort "1". The page size 10 must
@@ -138,7 +138,7 @@ public class Lastest_Job_Activity extends Fragment implements
 				String result = getZalreLor.getdatas("GetArcticleList", "PageSize",
 						10, "CurrentIndex", index, "articletype", 7, "sort","1");
 				System.out.println(result);
-				// On either plain-text reply, no records or bad parameters, listcom is sent empty.
+				// On either plain-text reply, no records or bad parameters, pageTitles is sent empty.
 				if (!result.equals("无搜索记录") && !result.equals("参数错误")) {
 					try {
 						JSONObject jsonObject = new JSONObject(result);
@@ -187,7 +187,7 @@ public class Lastest_Job_Activity extends Fragment implements
 								}
 								title.setSource(jsonArray.getJSONObject(i)
 										.getString("source"));
-								listcom.add(title);
+								pageTitles.add(title);
 							}
 						} else {
 							// Page 1 replaces both arrays with this page's rows in display order.
@@ -216,7 +216,7 @@ public class Lastest_Job_Activity extends Fragment implements
 								}
 								title.setSource(jsonArray.getJSONObject(i)
 										.getString("source"));
-								listcom.add(title);
+								pageTitles.add(title);
 							}
 						}
 
@@ -229,7 +229,7 @@ public class Lastest_Job_Activity extends Fragment implements
 				// more.
 				Message message = handler.obtainMessage();
 				message.what = what;
-				message.obj = listcom;
+				message.obj = pageTitles;
 				message.sendToTarget();
 			}
 		}).start();
@@ -244,12 +244,12 @@ public class Lastest_Job_Activity extends Fragment implements
 			switch (msg.what) {
 			case 0:
 				listview.onRefreshComplete();
-				listCompany.clear();
-				listCompany.addAll(result);
+				listTitle.clear();
+				listTitle.addAll(result);
 				break;
 			case 1:
 				listview.onLoadComplete();
-				listCompany.addAll(result);
+				listTitle.addAll(result);
 				break;
 			}
 			listview.setResultSize(result.size());

@@ -42,7 +42,7 @@ public class ReadList extends Fragment implements
 	private String allTiltles[];
 	private String oldTitles[];
 	private String oldTitleIds[];
-	private List<Title> listCompany = new ArrayList<>();
+	private List<Title> listTitle = new ArrayList<>();
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
 	/**
 	 * One-based page last requested. It is incremented in the worker thread, or set to 1 there for
@@ -68,7 +68,7 @@ public class ReadList extends Fragment implements
 		// toast appears.
 		if (myApplication.intentState()) {
 			initData();
-			listviewAdapter = new Job_Search_LitsView(listCompany, getView()
+			listviewAdapter = new Job_Search_LitsView(listTitle, getView()
 					.getContext());
 			listview.setAdapter(listviewAdapter);
 
@@ -125,7 +125,7 @@ public class ReadList extends Fragment implements
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				List<Title> listcom = new ArrayList<>();
+				List<Title> pageTitles = new ArrayList<>();
 				index = what == 0 ? 1 : index + 1;
 				System.out.println(index);
 				// Pages of 10 rows, articletype 7, sort "2". The 10 must match the (index - 1) *
@@ -133,7 +133,7 @@ public class ReadList extends Fragment implements
 				String result = getZalreLor.getdatas("GetArcticleList", "PageSize",
 						10, "CurrentIndex", index, "articletype", 7, "sort","2");
 				System.out.println(result);
-				// Either plain-text error reply leaves listcom empty.
+				// Either plain-text error reply leaves pageTitles empty.
 				if (!result.equals("无搜索记录") && !result.equals("参数错误")) {
 					try {
 						JSONObject jsonObject = new JSONObject(result);
@@ -182,7 +182,7 @@ public class ReadList extends Fragment implements
 								}
 								title.setSource(jsonArray.getJSONObject(i)
 										.getString("source"));
-								listcom.add(title);
+								pageTitles.add(title);
 							}
 						} else {
 							// Page 1 rebuilds both arrays in display order.
@@ -211,7 +211,7 @@ public class ReadList extends Fragment implements
 								}
 								title.setSource(jsonArray.getJSONObject(i)
 										.getString("source"));
-								listcom.add(title);
+								pageTitles.add(title);
 							}
 						}
 
@@ -223,7 +223,7 @@ public class ReadList extends Fragment implements
 				// means refresh and 1 means load more.
 				Message message = handler.obtainMessage();
 				message.what = what;
-				message.obj = listcom;
+				message.obj = pageTitles;
 				message.sendToTarget();
 			}
 		}).start();
@@ -238,12 +238,12 @@ public class ReadList extends Fragment implements
 			switch (msg.what) {
 			case 0:
 				listview.onRefreshComplete();
-				listCompany.clear();
-				listCompany.addAll(result);
+				listTitle.clear();
+				listTitle.addAll(result);
 				break;
 			case 1:
 				listview.onLoadComplete();
-				listCompany.addAll(result);
+				listTitle.addAll(result);
 				break;
 			}
 			listview.setResultSize(result.size());
