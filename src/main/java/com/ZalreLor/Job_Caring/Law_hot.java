@@ -46,9 +46,9 @@ public class Law_hot extends Fragment implements AutoListView.OnRefreshListener,
 	private int index = 0, state = 1;
 	MyApplication myApplication = new MyApplication();
 	private String[] titleIds;
-	private String[] titles;
+	private String[] oldTitleIds;
 	private String[] allTiltles;
-	private String[] putall;
+	private String[] oldTitles;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -133,16 +133,16 @@ public class Law_hot extends Fragment implements AutoListView.OnRefreshListener,
 							if (index != 1) {
 								System.out.println(titleIds.length);
 								//将原来的id和标题取出
-								 putall=allTiltles;
-								 titles=titleIds;
+								 oldTitles=allTiltles;
+								 oldTitleIds=titleIds;
 								titleIds = new String[jsonArray.length()
 										+ (index - 1) * 10];
 								allTiltles=new String[jsonArray.length()
 								           						+ (index - 1) * 10];
 								//将原来的id和标题存放到新数组中
-								for(int i=0;i<putall.length;i++){
-									titleIds[i]=titles[i];
-									allTiltles[i]=putall[i];
+								for(int i=0;i<oldTitles.length;i++){
+									titleIds[i]=oldTitleIds[i];
+									allTiltles[i]=oldTitles[i];
 					
 								}
 								

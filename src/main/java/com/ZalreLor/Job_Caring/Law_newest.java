@@ -48,11 +48,11 @@ public class Law_newest extends Fragment implements
 	private Message message;
 	private int state = 1;
 	private String[] titleIds ;
-	private String[] titles ;
+	private String[] oldTitleIds ;
 	
 	// 全部标题数组
 	private String[] allTiltles ; 
-	private String[] putall;
+	private String[] oldTitles;
 	private TextView comeback;
 	MyApplication myApplication = new MyApplication();
 	
@@ -172,17 +172,17 @@ public class Law_newest extends Fragment implements
 							
 							System.out.println(titleIds.length);
 							
-							putall = allTiltles;
-							titles = titleIds;
+							oldTitles = allTiltles;
+							oldTitleIds = titleIds;
 							
 							//标题id
 							titleIds = new String[jsonArray.length()+(index-1)*10];
 							//全部标题
 							allTiltles = new String[jsonArray.length()+(index-1)*10];
 							
-							for (int i = 0; i < putall.length; i++) {
-								titleIds[i]  = titles[i];
-								allTiltles[i] = putall[i];
+							for (int i = 0; i < oldTitles.length; i++) {
+								titleIds[i]  = oldTitleIds[i];
+								allTiltles[i] = oldTitles[i];
 							}
 							
 							for (int i = (index - 1) * 10; i < jsonArray.length() + (index - 1) * 10; i++) {

@@ -60,9 +60,9 @@ public class WorkPlace_JingDian extends Fragment implements
 	private String[] allTiltles;
 
 	// 存储上一次所有文章的id和Title
-	private String[] putall;
+	private String[] oldTitles;
 
-	private String[] titles;
+	private String[] oldTitleIds;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -155,17 +155,17 @@ public class WorkPlace_JingDian extends Fragment implements
 						if (index != 1) {
 							// 记录上一页的题目和ID
 							System.out.println(titleIds.length);
-							putall = allTiltles;
-							titles = titleIds;
+							oldTitles = allTiltles;
+							oldTitleIds = titleIds;
 							// 更新文章ID
 							titleIds = new String[jsonArray.length()
 									+ (index - 1) * 10];
 							allTiltles = new String[jsonArray.length()
 									+ (index - 1) * 10];
 
-							for (int count = 0; count < putall.length; count++) {
-								titleIds[count] = titles[count];
-								allTiltles[count] = putall[count];
+							for (int count = 0; count < oldTitles.length; count++) {
+								titleIds[count] = oldTitleIds[count];
+								allTiltles[count] = oldTitles[count];
 							}
 							for (int tended = (index - 1) * 10; tended < jsonArray
 									.length() + (index - 1) * 10; tended++) {

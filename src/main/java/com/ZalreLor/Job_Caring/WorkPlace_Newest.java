@@ -45,8 +45,8 @@ public class WorkPlace_Newest extends Fragment implements AutoListView.OnRefresh
 	MyApplication myApplication = new MyApplication();
 	private String[] allTiltles;
 	private String[] titleIds;
-	private String[] putall;
-	private String[] titles;
+	private String[] oldTitles;
+	private String[] oldTitleIds;
 	private int state = 1;
 
 	@Override
@@ -133,15 +133,15 @@ public class WorkPlace_Newest extends Fragment implements AutoListView.OnRefresh
 							if (index != 1) {
 								System.out
 										.println(titleIds.length);
-								putall = allTiltles;
-								titles = titleIds;
+								oldTitles = allTiltles;
+								oldTitleIds = titleIds;
 								titleIds = new String[jsonArray.length()
 										+ (index - 1) * 10];
 								allTiltles = new String[jsonArray.length()
 										+ (index - 1) * 10];
-								for (int i = 0; i < putall.length; i++) {
-									titleIds[i] = titles[i];
-									allTiltles[i] = putall[i];
+								for (int i = 0; i < oldTitles.length; i++) {
+									titleIds[i] = oldTitleIds[i];
+									allTiltles[i] = oldTitles[i];
 								}
 								// The page is stored in JSON order, as listcom is. With index 3
 								// and 7 items, slot 20 takes element 0 and slot 26 takes element 6.

@@ -43,8 +43,8 @@ public class XiaoLan_Hot extends Fragment implements AutoListView.OnRefreshListe
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
 	private String[] titleIds;
 	private int index = 0 ;
-	private String[] titles;
-	private String[] putall;
+	private String[] oldTitleIds;
+	private String[] oldTitles;
 	private String[] allTiltles;
 	MyApplication  myApplication = new MyApplication();
 	private int state = 1 ;
@@ -148,16 +148,16 @@ public class XiaoLan_Hot extends Fragment implements AutoListView.OnRefreshListe
 						}
 						else {
 							System.out.println(titleIds.length);
-							putall = allTiltles;
-							titles = titleIds;
+							oldTitles = allTiltles;
+							oldTitleIds = titleIds;
 							// Later pages grow both arrays to the earlier rows plus this page. For
 							// example, page 3 with 10 rows gives 30 slots, and the first 20 are
 							// copied from the previous arrays.
 							titleIds = new String[jsonArray.length()+(index-1)*10];
 							allTiltles = new String[jsonArray.length()+(index-1)*10];
-							for (int i = 0; i < putall.length; i++) {
-								titleIds[i] = titles[i];
-								allTiltles[i] = putall[i];
+							for (int i = 0; i < oldTitles.length; i++) {
+								titleIds[i] = oldTitleIds[i];
+								allTiltles[i] = oldTitles[i];
 							}
 							for (int j = (index-1)*10  ; j < jsonArray.length()+((index-1)*10); j++) {
 								titleIds[j]=jsonArray.getJSONObject(j-(index-1)*10).getString("articleid");

@@ -43,8 +43,8 @@ public class XiaoLan_newestActivity extends Fragment implements AutoListView.OnR
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
 	private String[] titleIds;
 	private int index = 0 ;
-	private String[] titles;
-	private String[] putall;
+	private String[] oldTitleIds;
+	private String[] oldTitles;
 	private String[] allTiltles;
 	private int state = 1 ;
 	MyApplication  myApplication = new MyApplication();
@@ -145,16 +145,16 @@ public class XiaoLan_newestActivity extends Fragment implements AutoListView.OnR
 						}
 						else{
 							System.out.println(titleIds.length);
-							putall = allTiltles;
-							titles = titleIds;
+							oldTitles = allTiltles;
+							oldTitleIds = titleIds;
 							// Later pages grow both arrays to the earlier rows plus this page. For
 							// example, page 2 with 10 rows gives 20 slots, and slots 0 to 9 are
 							// copied from the old arrays.
 							titleIds = new String[jsonArray.length()+(index-1)*10];
 							allTiltles = new String[jsonArray.length()+(index-1)*10];
-							for (int i = 0; i < putall.length; i++) {
-								titleIds[i] = titles[i];
-								allTiltles[i] = putall[i];
+							for (int i = 0; i < oldTitles.length; i++) {
+								titleIds[i] = oldTitleIds[i];
+								allTiltles[i] = oldTitles[i];
 							}
 							for (int j = (index-1)*10  ; j < jsonArray.length()+((index-1)*10); j++) {
 								titleIds[j]=jsonArray.getJSONObject(j-(index-1)*10).getString("articleid");
