@@ -184,14 +184,14 @@ import org.json.JSONObject;
                                 titleIds[count] = oldTitleIds[count];
                                 allTiltles[count] = oldTitles[count];
                             }
-                            for (int tended = (index - 1) * 10; tended < jsonArray
-                                    .length() + (index - 1) * 10; tended++) {
-                                titleIds[tended] = jsonArray
-                                        .getJSONObject(tended - (index - 1) * 10)
+                            for (int j = (index - 1) * 10; j < jsonArray
+                                    .length() + (index - 1) * 10; j++) {
+                                titleIds[j] = jsonArray
+                                        .getJSONObject(j - (index - 1) * 10)
                                         .getString("articleid");
 
-                                allTiltles[tended] = jsonArray
-                                        .getJSONObject(tended - (index - 1) * 10)
+                                allTiltles[j] = jsonArray
+                                        .getJSONObject(j - (index - 1) * 10)
                                         .getString("title");
                             }
 

@@ -167,14 +167,14 @@ public class WorkPlace_JingDian extends Fragment implements
 								titleIds[count] = oldTitleIds[count];
 								allTiltles[count] = oldTitles[count];
 							}
-							for (int tended = (index - 1) * 10; tended < jsonArray
-									.length() + (index - 1) * 10; tended++) {
-								titleIds[tended] = jsonArray
-										.getJSONObject(tended - (index - 1) * 10)
+							for (int j = (index - 1) * 10; j < jsonArray
+									.length() + (index - 1) * 10; j++) {
+								titleIds[j] = jsonArray
+										.getJSONObject(j - (index - 1) * 10)
 										.getString("articleid");
 
-								allTiltles[tended] = jsonArray
-										.getJSONObject(tended - (index - 1) * 10)
+								allTiltles[j] = jsonArray
+										.getJSONObject(j - (index - 1) * 10)
 										.getString("title");
 							}
 
