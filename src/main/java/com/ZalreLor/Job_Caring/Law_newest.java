@@ -79,12 +79,12 @@ public class Law_newest extends Fragment implements
 			listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					
-					TextView textView = (TextView) arg1.findViewById(R.id.titles);
+					TextView textView = (TextView) view.findViewById(R.id.titles);
 					// The last row never opens details. With 12 rows, positions 0 to 10 respond.
-					if(listview.getCount()-arg2>=2){
+					if(listview.getCount()-position>=2){
 						
 						Bundle bundle = new Bundle();
 						bundle.putStringArray("titleId", titleIds);

@@ -27,8 +27,8 @@ public class WorkPlace_FragmentActivity extends FragmentActivity implements
 	private LinearLayout comeback;
 	@SuppressLint("NewApi")
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.working_place_father);
 		// Views must be looked up before setTabSelection, which colours them.
 		findId();
