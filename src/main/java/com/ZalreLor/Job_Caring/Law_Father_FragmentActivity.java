@@ -97,7 +97,7 @@ public class Law_Father_FragmentActivity extends FragmentActivity implements
 
 	@SuppressLint("NewApi")
 	private void setTabSelection(int index) {
-		clearTransaction();
+		clearSelection();
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 
@@ -141,7 +141,7 @@ public class Law_Father_FragmentActivity extends FragmentActivity implements
 		fragmentTransaction.commit();
 	}
 
-	public void clearTransaction() {
+	public void clearSelection() {
 		law_hot_child.setTextColor(Color.parseColor("#A5D37B"));
 		law_newest_child.setTextColor(Color.parseColor("#A5D37B"));
 		law_jingdian_child.setTextColor(Color.parseColor("#A5D37B"));

@@ -93,7 +93,7 @@ public class XiaoLanFragmentActivity extends FragmentActivity implements
 	private void setTabSelection(int index) {
 		// Every label is reset to the unselected colour first, so only the chosen tab ends up
 		// highlighted.
-		clearTransaction();
+		clearSelection();
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 		// Every existing fragment is hidden before the chosen one is added or shown, so only one
@@ -132,7 +132,7 @@ public class XiaoLanFragmentActivity extends FragmentActivity implements
 		fragmentTransaction.commit();
 	}
 
-	public void clearTransaction() {
+	public void clearSelection() {
 		hot_child.setTextColor(Color.parseColor("#A5D37B"));
 		newest_child.setTextColor(Color.parseColor("#A5D37B"));
 		jindian_child.setTextColor(Color.parseColor("#A5D37B"));
