@@ -58,9 +58,9 @@ public class XiaoLanFragmentActivity extends FragmentActivity implements
 	}
 
 	public void findId() {
-		hot_father = (View) this.findViewById(R.id.hot_father);
-		newest_father = (View) this.findViewById(R.id.newest_father);
-		jiandian_father = (View) this.findViewById(R.id.jiandian_father);
+		hot_father = this.findViewById(R.id.hot_father);
+		newest_father = this.findViewById(R.id.newest_father);
+		jiandian_father = this.findViewById(R.id.jiandian_father);
 		hot_child = (TextView) this.findViewById(R.id.hot_child);
 		newest_child = (TextView) this.findViewById(R.id.newest_child);
 		jindian_child = (TextView) this.findViewById(R.id.jindian_child);
