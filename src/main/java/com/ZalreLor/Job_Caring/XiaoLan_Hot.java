@@ -50,8 +50,7 @@ public class XiaoLan_Hot extends Fragment implements AutoListView.OnRefreshListe
 	private int state = 1 ;
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.xiaolan_hot, container, false);
-		return view;
+		return inflater.inflate(R.layout.xiaolan_hot, container, false);
 	}
 	
 	public void onActivityCreated(Bundle savedInstanceState) {

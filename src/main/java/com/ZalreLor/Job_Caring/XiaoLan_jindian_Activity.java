@@ -50,8 +50,7 @@ public class XiaoLan_jindian_Activity extends Fragment implements AutoListView.O
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.xiaolan_jindian, container, false);
-		return view;
+		return inflater.inflate(R.layout.xiaolan_jindian, container, false);
 	}
 	
 	public void onActivityCreated(Bundle savedInstanceState) {

@@ -50,8 +50,7 @@ public class XiaoLan_newestActivity extends Fragment implements AutoListView.OnR
 	MyApplication  myApplication = new MyApplication();
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.xiaolan_newest, container, false);
-		return view;
+		return inflater.inflate(R.layout.xiaolan_newest, container, false);
 	}
 	
 	public void onActivityCreated(Bundle savedInstanceState) {
