@@ -33,7 +33,7 @@ public class Law_hot extends Fragment implements AutoListView.OnRefreshListener,
 
 	private AutoListView listview;
 
-	private List<Title> listCompany = new ArrayList<Title>();
+	private List<Title> listTitle = new ArrayList<Title>();
 
 	private Job_Search_LitsView listviewAdapter;
 
@@ -67,7 +67,7 @@ public class Law_hot extends Fragment implements AutoListView.OnRefreshListener,
 		// 判断网络是否可以连接
 		if (myApplication.intentState()) {
 			initData();
-			listviewAdapter = new Job_Search_LitsView(listCompany, getView()
+			listviewAdapter = new Job_Search_LitsView(listTitle, getView()
 					.getContext());
 			listview.setAdapter(listviewAdapter);
 			listview.setOnRefreshListener(this);
@@ -114,7 +114,7 @@ public class Law_hot extends Fragment implements AutoListView.OnRefreshListener,
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				List<Title> listcom = new ArrayList<Title>();
+				List<Title> pageTitles = new ArrayList<Title>();
 				index = type == 0 ? 1 : index + 1;
 				System.out.println(index);
 				// 获得json格式的数据
@@ -178,7 +178,7 @@ public class Law_hot extends Fragment implements AutoListView.OnRefreshListener,
 									title.setSource(jsonArray.getJSONObject(i)
 											.getString("source"));
 									// 将数据存到列表中
-									listcom.add(title);
+									pageTitles.add(title);
 
 								}
 							} else {
@@ -207,7 +207,7 @@ public class Law_hot extends Fragment implements AutoListView.OnRefreshListener,
 									title.setSource(jsonArray.getJSONObject(i)
 											.getString("source"));
 									// 将数据存到列表中
-									listcom.add(title);
+									pageTitles.add(title);
 
 								}
 							}
@@ -219,7 +219,7 @@ public class Law_hot extends Fragment implements AutoListView.OnRefreshListener,
 				}
 				Message message = handler.obtainMessage();
 				message.what = type;
-				message.obj = listcom;
+				message.obj = pageTitles;
 				message.sendToTarget();
 
 			}
@@ -233,12 +233,12 @@ public class Law_hot extends Fragment implements AutoListView.OnRefreshListener,
 			switch (msg.what) {
 			case 0:
 				listview.onRefreshComplete();
-				listCompany.clear();
-				listCompany.addAll(result);
+				listTitle.clear();
+				listTitle.addAll(result);
 				break;
 			case 1:
 				listview.onLoadComplete();
-				listCompany.addAll(result);
+				listTitle.addAll(result);
 				break;
 			default:
 				break;

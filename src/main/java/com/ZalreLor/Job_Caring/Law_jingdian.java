@@ -36,7 +36,7 @@ public class Law_jingdian extends Fragment implements
 		AutoListView.OnRefreshListener, AutoListView.OnLoadListener {
 
 	private AutoListView listview;
-	private List<Title> listCompany = new ArrayList<Title>();
+	private List<Title> listTitle = new ArrayList<Title>();
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
 	private TextView noData;
 	/**
@@ -72,7 +72,7 @@ public class Law_jingdian extends Fragment implements
 			// already in place when the first result is handled.
 			initData();
 			
-			listviewAdapter = new Job_Search_LitsView(listCompany, getView().getContext());
+			listviewAdapter = new Job_Search_LitsView(listTitle, getView().getContext());
 			listview.setAdapter(listviewAdapter);
 			listview.setOnRefreshListener(this);
 			listview.setOnLoadListener(this);
@@ -115,12 +115,12 @@ public class Law_jingdian extends Fragment implements
 			switch (msg.what) {
 			case 0:
 				listview.onRefreshComplete();
-				listCompany.clear();
-				listCompany.addAll(result);
+				listTitle.clear();
+				listTitle.addAll(result);
 				break;
 			case 1:
 				listview.onLoadComplete();
-				listCompany.addAll(result);
+				listTitle.addAll(result);
 				break;
 			}
 			// An empty page passes 0 here.
@@ -145,7 +145,7 @@ public class Law_jingdian extends Fragment implements
 					e.printStackTrace();
 				}
 				
-				List<Title> listcom = new ArrayList<Title>();
+				List<Title> pageTitles = new ArrayList<Title>();
 				
 				index = what == 0 ? 1 : index + 1;
 				System.out.println(index);
@@ -207,7 +207,7 @@ public class Law_jingdian extends Fragment implements
 								
 								title.setSource(jsonArray.getJSONObject(i).getString("source"));
 								
-								listcom.add(title);
+								pageTitles.add(title);
 							}
 						}
 						
@@ -242,7 +242,7 @@ public class Law_jingdian extends Fragment implements
 										"source"));
 								
 								
-								listcom.add(title);
+								pageTitles.add(title);
 							}
 						}
 					} catch (JSONException e) {
@@ -254,7 +254,7 @@ public class Law_jingdian extends Fragment implements
 				// or loading state.
 				Message message = handler.obtainMessage();
 				message.what = what;
-				message.obj = listcom;
+				message.obj = pageTitles;
 				message.sendToTarget();
 			}
 		}).start();

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
     private Job_Search_LitsView listviewAdapter;
 
-    private List<Title> listCompany = new ArrayList<Title>();
+    private List<Title> listTitle = new ArrayList<Title>();
 
     private GetZalreLorData getZalreLor = new GetZalreLorData();
 
@@ -90,7 +90,7 @@ import org.json.JSONObject;
             // set.
             initData();
 
-            listviewAdapter = new Job_Search_LitsView(listCompany,
+            listviewAdapter = new Job_Search_LitsView(listTitle,
                     getView().getContext());
             listview.setAdapter(listviewAdapter);
             listview.setOnRefreshListener(this);
@@ -147,7 +147,7 @@ import org.json.JSONObject;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                List<Title> listcom = new ArrayList<Title>();
+                List<Title> pageTitles = new ArrayList<Title>();
                 // Set here, where the request reads it: type 0 fetches page 1 and type 1 the next
                 // page, also when a refresh and a load-more overlap.
                 index = type == 0 ? 1 : index + 1;
@@ -214,7 +214,7 @@ import org.json.JSONObject;
                                 }
                                 title.setSource(jsonArray.getJSONObject(i)
                                         .getString("source"));
-                                listcom.add(title);
+                                pageTitles.add(title);
                             }
                         } else {
 
@@ -245,7 +245,7 @@ import org.json.JSONObject;
                                 }
                                 title.setSource(jsonArray.getJSONObject(i)
                                         .getString("source"));
-                                listcom.add(title);
+                                pageTitles.add(title);
                             }
                         }
 
@@ -261,7 +261,7 @@ import org.json.JSONObject;
                 // With type 0, an empty result clears the list.
                 Message message = handler.obtainMessage();
                 message.what = type;
-                message.obj = listcom;
+                message.obj = pageTitles;
                 message.sendToTarget();
             }
         }).start();
@@ -291,13 +291,13 @@ import org.json.JSONObject;
             switch (msg.what) {
                 case 0: {
                     listview.onRefreshComplete();
-                    listCompany.clear();
-                    listCompany.addAll(result);
+                    listTitle.clear();
+                    listTitle.addAll(result);
                     break;
                 }
                 case 1: {
                     listview.onLoadComplete();
-                    listCompany.addAll(result);
+                    listTitle.addAll(result);
                     break;
                 }
             }

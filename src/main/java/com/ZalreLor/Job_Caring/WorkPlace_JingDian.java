@@ -40,7 +40,7 @@ public class WorkPlace_JingDian extends Fragment implements
 
 	private Job_Search_LitsView listviewAdapter;
 
-	private List<Title> listCompany = new ArrayList<Title>();
+	private List<Title> listTitle = new ArrayList<Title>();
 
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
 
@@ -80,7 +80,7 @@ public class WorkPlace_JingDian extends Fragment implements
 		if (myApplication.intentState()) {
 			initData();
 
-			listviewAdapter = new Job_Search_LitsView(listCompany, getView()
+			listviewAdapter = new Job_Search_LitsView(listTitle, getView()
 					.getContext());
 			listview.setAdapter(listviewAdapter);
 			listview.setOnRefreshListener(this);
@@ -136,7 +136,7 @@ public class WorkPlace_JingDian extends Fragment implements
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				List<Title> listcom = new ArrayList<Title>();
+				List<Title> pageTitles = new ArrayList<Title>();
 				index = type == 0 ? 1 : index + 1;
 				System.out.println(index);
 				String netdata = getZalreLor.getdatas("GetArcticleList",
@@ -195,7 +195,7 @@ public class WorkPlace_JingDian extends Fragment implements
 								}
 								title.setSource(jsonArray.getJSONObject(i)
 										.getString("source"));
-								listcom.add(title);
+								pageTitles.add(title);
 							}
 						} else {
 
@@ -228,7 +228,7 @@ public class WorkPlace_JingDian extends Fragment implements
 								}
 								title.setSource(jsonArray.getJSONObject(i)
 										.getString("source"));
-								listcom.add(title);
+								pageTitles.add(title);
 							}
 						}
 
@@ -242,7 +242,7 @@ public class WorkPlace_JingDian extends Fragment implements
 				// Always sent, so the indicator finishes. A type 0 empty result clears the list.
 				Message message = handler.obtainMessage();
 				message.what = type;
-				message.obj = listcom;
+				message.obj = pageTitles;
 				message.sendToTarget();
 			}
 		}).start();
@@ -267,13 +267,13 @@ public class WorkPlace_JingDian extends Fragment implements
 			switch (msg.what) {
 			case 0: {
 				listview.onRefreshComplete();
-				listCompany.clear();
-				listCompany.addAll(result);
+				listTitle.clear();
+				listTitle.addAll(result);
 				break;
 			}
 			case 1: {
 				listview.onLoadComplete();
-				listCompany.addAll(result);
+				listTitle.addAll(result);
 				break;
 			}
 			}

@@ -32,7 +32,7 @@ public class WorkPlace_Newest extends Fragment implements AutoListView.OnRefresh
 
 	private AutoListView listview;
 	private Message message;
-	private List<Title> listCompany = new ArrayList<Title>();
+	private List<Title> listTitle = new ArrayList<Title>();
 	private Job_Search_LitsView listviewAdapter;
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
 	/**
@@ -64,7 +64,7 @@ public class WorkPlace_Newest extends Fragment implements AutoListView.OnRefresh
 		// only a toast is shown, and no adapter exists for the handler to notify.
 		if (myApplication.intentState()) {
 			initData();
-			listviewAdapter = new Job_Search_LitsView(listCompany,
+			listviewAdapter = new Job_Search_LitsView(listTitle,
 					getView().getContext());
 			listview.setAdapter(listviewAdapter);
 
@@ -114,7 +114,7 @@ public class WorkPlace_Newest extends Fragment implements AutoListView.OnRefresh
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				List<Title> listcom = new ArrayList<Title>();
+				List<Title> pageTitles = new ArrayList<Title>();
 				index = what == 0 ? 1 : index + 1;
 				System.out.println(index);
 				String result = getZalreLor.getdatas("GetArcticleList",
@@ -143,7 +143,7 @@ public class WorkPlace_Newest extends Fragment implements AutoListView.OnRefresh
 									titleIds[i] = oldTitleIds[i];
 									allTiltles[i] = oldTitles[i];
 								}
-								// The page is stored in JSON order, as listcom is. With index 3
+								// The page is stored in JSON order, as pageTitles is. With index 3
 								// and 7 items, slot 20 takes element 0 and slot 26 takes element 6.
 								for (int j = (index - 1) * 10; j < jsonArray
 										.length() + (index - 1) * 10; j++) {
@@ -178,7 +178,7 @@ public class WorkPlace_Newest extends Fragment implements AutoListView.OnRefresh
 
 									title.setSource(jsonArray.getJSONObject(i)
 											.getString("source"));
-									listcom.add(title);
+									pageTitles.add(title);
 								}
 							} else {
 								// Page 1 replaces both arrays outright and stores them in JSON
@@ -210,7 +210,7 @@ public class WorkPlace_Newest extends Fragment implements AutoListView.OnRefresh
 
 									title.setSource(jsonArray.getJSONObject(i)
 											.getString("source"));
-									listcom.add(title);
+									pageTitles.add(title);
 								}
 							}
 						} catch (JSONException e) {
@@ -220,7 +220,7 @@ public class WorkPlace_Newest extends Fragment implements AutoListView.OnRefresh
 
 				Message message = handler.obtainMessage();
 				message.what = what;
-				message.obj = listcom;
+				message.obj = pageTitles;
 				message.sendToTarget();
 			}
 		}).start();
@@ -251,12 +251,12 @@ public class WorkPlace_Newest extends Fragment implements AutoListView.OnRefresh
 			case 0:
 				listview.onRefreshComplete();
 				// what 0 (refresh) replaces the contents; what 1 (load more) appends.
-				listCompany.clear();
-				listCompany.addAll(result);
+				listTitle.clear();
+				listTitle.addAll(result);
 				break;
 			case 1:
 				listview.onLoadComplete();
-				listCompany.addAll(result);
+				listTitle.addAll(result);
 				break;
 			default:
 				break;

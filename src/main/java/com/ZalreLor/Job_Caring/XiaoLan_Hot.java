@@ -38,7 +38,7 @@ public class XiaoLan_Hot extends Fragment implements AutoListView.OnRefreshListe
 	private Job_Search_LitsView listviewAdapter;
 	private TextView comeback;
 	private Message message;
-	private List<Title> listCompany = new ArrayList<Title>();
+	private List<Title> listTitle = new ArrayList<Title>();
 	private TextView noData;
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
 	private String[] titleIds;
@@ -62,7 +62,7 @@ public class XiaoLan_Hot extends Fragment implements AutoListView.OnRefreshListe
 			// The worker sleeps two seconds before fetching. That delay lets listviewAdapter be
 			// assigned on the next line before the handler calls notifyDataSetChanged on it.
 			initData();
-			listviewAdapter = new Job_Search_LitsView(listCompany , getView().getContext());
+			listviewAdapter = new Job_Search_LitsView(listTitle , getView().getContext());
 			listview.setAdapter(listviewAdapter);
 			listview.setOnRefreshListener(this);
 			listview.setOnLoadListener(this);
@@ -108,7 +108,7 @@ public class XiaoLan_Hot extends Fragment implements AutoListView.OnRefreshListe
 					e.printStackTrace();
 				}
 				//拼接数据
-				List<Title> listcom = new ArrayList<Title>();
+				List<Title> pageTitles = new ArrayList<Title>();
 				// index is the page counter, set before the request: type 0 (the first fetch and
 				// onRefresh) asks for page 1, type 1 for the next page, also when the two overlap.
 				index = type == 0 ? 1 : index + 1;
@@ -117,7 +117,7 @@ public class XiaoLan_Hot extends Fragment implements AutoListView.OnRefreshListe
 				// below.
 				String result =  getZalreLor.getdatas("GetArcticleList","PageSize",10,"CurrentIndex",index,"articletype",4,"sort","2");
 				System.out.println(result);
-				// Neither server reply is parsed. listcom stays empty but is still posted, so the
+				// Neither server reply is parsed. pageTitles stays empty but is still posted, so the
 				// list's refresh or load state still ends.
 				if(result.equals("无搜索记录")||result.equals("参数错误")){
 				}
@@ -142,7 +142,7 @@ public class XiaoLan_Hot extends Fragment implements AutoListView.OnRefreshListe
 									title.setUpDate(jsonArray.getJSONObject(i).getString("addtime").split(" ")[0]);
 								}
 								title.setSource(jsonArray.getJSONObject(i).getString("source"));
-								listcom.add(title);
+								pageTitles.add(title);
 							}
 						}
 						else {
@@ -172,7 +172,7 @@ public class XiaoLan_Hot extends Fragment implements AutoListView.OnRefreshListe
 									title.setUpDate(jsonArray.getJSONObject(i).getString("addtime").split(" ")[0]);
 								}
 								title.setSource(jsonArray.getJSONObject(i).getString("source"));
-								listcom.add(title);
+								pageTitles.add(title);
 							}
 						}
 					} catch (JSONException e) {
@@ -183,7 +183,7 @@ public class XiaoLan_Hot extends Fragment implements AutoListView.OnRefreshListe
 				// before it.
 				Message message = handler.obtainMessage();
 				message.what = type;
-				message.obj = listcom;
+				message.obj = pageTitles;
 				message.sendToTarget();
 				}
 		}).start();
@@ -201,12 +201,12 @@ public class XiaoLan_Hot extends Fragment implements AutoListView.OnRefreshListe
 			switch (msg.what) {
 			case 0:
 				listview.onRefreshComplete();
-				listCompany.clear();
-				listCompany.addAll(result);
+				listTitle.clear();
+				listTitle.addAll(result);
 				break;
 			case 1:
 				listview.onLoadComplete();
-				listCompany.addAll(result);
+				listTitle.addAll(result);
 				break;
 			}
 			// This receives the row count of the fetched page only, not the total shown.

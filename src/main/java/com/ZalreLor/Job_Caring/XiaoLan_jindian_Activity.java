@@ -39,7 +39,7 @@ public class XiaoLan_jindian_Activity extends Fragment implements AutoListView.O
 	private Job_Search_LitsView listviewAdapter;
 	private TextView comeback;
 	private Message message;
-	private List<Title> listCompany = new ArrayList<Title>();
+	private List<Title> listTitle = new ArrayList<Title>();
 	private TextView noData;
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
 	private String[] titleIds;
@@ -62,7 +62,7 @@ public class XiaoLan_jindian_Activity extends Fragment implements AutoListView.O
 			// The worker's two-second sleep lets listviewAdapter be set before the handler uses
 			// it.
 			initData();
-			listviewAdapter = new Job_Search_LitsView(listCompany , getView().getContext());
+			listviewAdapter = new Job_Search_LitsView(listTitle , getView().getContext());
 			listview.setAdapter(listviewAdapter);
 			listview.setOnRefreshListener(this);
 			listview.setOnLoadListener(this);
@@ -104,7 +104,7 @@ public class XiaoLan_jindian_Activity extends Fragment implements AutoListView.O
 					e.printStackTrace();
 				}
 				//拼接数据
-				List<Title> listcom = new ArrayList<Title>();
+				List<Title> pageTitles = new ArrayList<Title>();
 				// index is set before the request: type 0 (the first fetch and onRefresh) asks for
 				// page 1, type 1 for the next page, also when the two overlap.
 				index = type == 0 ? 1 : index + 1;
@@ -137,7 +137,7 @@ public class XiaoLan_jindian_Activity extends Fragment implements AutoListView.O
 								title.setUpDate(jsonArray.getJSONObject(i).getString("addtime").split(" ")[0]);
 							}
 							title.setSource(jsonArray.getJSONObject(i).getString("source"));
-							listcom.add(title);
+							pageTitles.add(title);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -146,7 +146,7 @@ public class XiaoLan_jindian_Activity extends Fragment implements AutoListView.O
 				// This is also sent after a JSONException, carrying the rows parsed before it.
 				Message message = handler.obtainMessage();
 				message.what = type;
-				message.obj = listcom;
+				message.obj = pageTitles;
 				message.sendToTarget();
 				}
 		}).start();
@@ -160,12 +160,12 @@ public class XiaoLan_jindian_Activity extends Fragment implements AutoListView.O
 			switch (msg.what) {
 			case 0:
 				listview.onRefreshComplete();
-				listCompany.clear();
-				listCompany.addAll(result);
+				listTitle.clear();
+				listTitle.addAll(result);
 				break;
 			case 1:
 				listview.onLoadComplete();
-				listCompany.addAll(result);
+				listTitle.addAll(result);
 				break;
 			}
 			// This receives the size of the fetched page only.

@@ -38,7 +38,7 @@ public class XiaoLan_newestActivity extends Fragment implements AutoListView.OnR
 	private Job_Search_LitsView listviewAdapter;
 	private TextView comeback;
 	private Message message;
-	private List<Title> listCompany = new ArrayList<Title>();
+	private List<Title> listTitle = new ArrayList<Title>();
 	private TextView noData;
 	private GetZalreLorData getZalreLor = new GetZalreLorData();
 	private String[] titleIds;
@@ -62,7 +62,7 @@ public class XiaoLan_newestActivity extends Fragment implements AutoListView.OnR
 			// The worker's two-second sleep lets listviewAdapter be assigned before the handler
 			// calls notifyDataSetChanged.
 			initData();
-			listviewAdapter = new Job_Search_LitsView(listCompany , getView().getContext());
+			listviewAdapter = new Job_Search_LitsView(listTitle , getView().getContext());
 			listview.setAdapter(listviewAdapter);
 			listview.setOnRefreshListener(this);
 			listview.setOnLoadListener(this);
@@ -106,7 +106,7 @@ public class XiaoLan_newestActivity extends Fragment implements AutoListView.OnR
 					e.printStackTrace();
 				}
 				//拼接数据
-				List<Title> listcom = new ArrayList<Title>();
+				List<Title> pageTitles = new ArrayList<Title>();
 				// index is set before the request: type 0 (the first fetch and onRefresh) asks for
 				// page 1, type 1 for the next page, also when the two overlap.
 				index = type == 0 ? 1 : index + 1;
@@ -114,7 +114,7 @@ public class XiaoLan_newestActivity extends Fragment implements AutoListView.OnR
 				// PageSize 10 matches the (index-1)*10 offsets below.
 				String result =  getZalreLor.getdatas("GetArcticleList","PageSize",10,"CurrentIndex",index,"articletype",4,"sort","1");
 				System.out.println(result);
-				// Neither reply is parsed, but the empty listcom is still posted so loading ends.
+				// Neither reply is parsed, but the empty pageTitles is still posted so loading ends.
 				if(result.equals("无搜索记录")||result.equals("参数错误")){
 				}
 				else{
@@ -139,7 +139,7 @@ public class XiaoLan_newestActivity extends Fragment implements AutoListView.OnR
 									title.setUpDate(jsonArray.getJSONObject(i).getString("addtime").split(" ")[0]);
 								}
 								title.setSource(jsonArray.getJSONObject(i).getString("source"));
-								listcom.add(title);
+								pageTitles.add(title);
 							}
 						}
 						else{
@@ -169,7 +169,7 @@ public class XiaoLan_newestActivity extends Fragment implements AutoListView.OnR
 									title.setUpDate(jsonArray.getJSONObject(i).getString("addtime").split(" ")[0]);
 								}
 								title.setSource(jsonArray.getJSONObject(i).getString("source"));
-								listcom.add(title);
+								pageTitles.add(title);
 							}
 						}
 					} catch (JSONException e) {
@@ -179,7 +179,7 @@ public class XiaoLan_newestActivity extends Fragment implements AutoListView.OnR
 				// This is also sent after a JSONException, with the rows added before it.
 				Message message = handler.obtainMessage();
 				message.what = type;
-				message.obj = listcom;
+				message.obj = pageTitles;
 				message.sendToTarget();
 				}
 		}).start();
@@ -197,12 +197,12 @@ public class XiaoLan_newestActivity extends Fragment implements AutoListView.OnR
 			switch (msg.what) {
 			case 0:
 				listview.onRefreshComplete();
-				listCompany.clear();
-				listCompany.addAll(result);
+				listTitle.clear();
+				listTitle.addAll(result);
 				break;
 			case 1:
 				listview.onLoadComplete();
-				listCompany.addAll(result);
+				listTitle.addAll(result);
 				break;
 			}
 			// This receives only the fetched page's row count.
