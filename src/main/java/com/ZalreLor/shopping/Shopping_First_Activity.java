@@ -101,7 +101,7 @@ public class Shopping_First_Activity extends Activity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shopping_first_name);
 		// Views must be looked up before the three fetches start, because the handler writes into
-		// them. getTopFDatas opens the dialog that case 0x2 and TIME_OUT later dismiss.
+		// them. getTopFDatas opens the dialog that case PROHOT and TIME_OUT later dismiss.
 		findById();
 		// 实例化imageload
 		mImageLoader = new ImageLoader(Shopping_First_Activity.this);
@@ -374,7 +374,7 @@ public class Shopping_First_Activity extends Activity implements OnClickListener
 				Message message = handler.obtainMessage();
 				// The message is sent even after a parse failure, so the handler always receives
 				// exactly one result from this thread.
-				message.what = 0x1;
+				message.what = PROMAX;
 				message.obj = production;
 				message.sendToTarget();
 
@@ -416,8 +416,8 @@ public class Shopping_First_Activity extends Activity implements OnClickListener
 				// 发送到HANDLE
 				Message message = handler.obtainMessage();
 				// resourceId holds whatever rows were parsed before any failure, possibly none.
-				// Case 0x2 still dismisses the progress dialog either way.
-				message.what = 0x2;
+				// Case PROHOT still dismisses the progress dialog either way.
+				message.what = PROHOT;
 				message.obj = resourceId;
 				message.sendToTarget();
 
@@ -474,7 +474,7 @@ public class Shopping_First_Activity extends Activity implements OnClickListener
 				}
 				// 发送到HANDLE
 				Message message = handler.obtainMessage();
-				message.what = 0x4;
+				message.what = PRONEW;
 				message.obj = list;
 				message.sendToTarget();
 
@@ -490,16 +490,14 @@ public class Shopping_First_Activity extends Activity implements OnClickListener
 		// has to go through this switch.
 		public void handleMessage(Message msg) {
 			Log.i(TAG, "----------------------handleMessage");
-			// The literals 0x1, 0x2 and 0x4 equal PROMAX, PROHOT and PRONEW. The worker threads
-			// send the same literals, so changing a code means changing both the sender and this
-			// case.
+			// The worker threads send PROMAX, PROHOT and PRONEW, one code for each fetch.
 			switch (msg.what) {
-			case 0x1:
+			case PROMAX:
 				final Production production = (Production) msg.obj;
 				listProduction.add(production);
 				initProMax(production);
 				break;
-			case 0x2:
+			case PROHOT:
 				List<String> prolist = (List<String>) msg.obj;
 				ImageAdapter image = new ImageAdapter(Shopping_First_Activity.this, prolist);
 				gallery = (Shopping_Gallery) findViewById(R.id.gallery);
@@ -510,7 +508,7 @@ public class Shopping_First_Activity extends Activity implements OnClickListener
 				gallery.setSelection(2);
 				MyDialog.dismiss();
 				break;
-			case 0x4:
+			case PRONEW:
 				List<Production> list = (List<Production>) msg.obj;
 				initProNew(list);
 				break;
