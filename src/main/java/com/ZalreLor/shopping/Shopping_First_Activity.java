@@ -394,7 +394,7 @@ public class Shopping_First_Activity extends Activity implements OnClickListener
 			@Override
 			public void run() {
 				Log.i(TAG, "---------------getTopFDatas----");
-				List<String> resourceId = new ArrayList<String>();
+				List<String> picUrls = new ArrayList<String>();
 
 				String result = getZalreLorData.getdatas("HotProduct");
 				try {
@@ -406,7 +406,7 @@ public class Shopping_First_Activity extends Activity implements OnClickListener
 					// then passes these strings straight to the image loader.
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonobject = jsonArray.getJSONObject(i);
-						resourceId
+						picUrls
 								.add(Myutil.picSp(jsonobject.getString("pic")));
 					}
 
@@ -415,10 +415,10 @@ public class Shopping_First_Activity extends Activity implements OnClickListener
 				}
 				// 发送到HANDLE
 				Message message = handler.obtainMessage();
-				// resourceId holds whatever rows were parsed before any failure, possibly none.
+				// picUrls holds whatever rows were parsed before any failure, possibly none.
 				// Case PROHOT still dismisses the progress dialog either way.
 				message.what = PROHOT;
-				message.obj = resourceId;
+				message.obj = picUrls;
 				message.sendToTarget();
 
 			}
@@ -744,20 +744,20 @@ public class Shopping_First_Activity extends Activity implements OnClickListener
 			return Math.max(0, 1.0f / (float) Math.pow(2, Math.abs(offset)));
 		}
 
-		private List<String> radIds;
+		private List<String> picUrls;
 		private Context context;
 
-		public ImageAdapter(Context context, List<String> radIds) {
+		public ImageAdapter(Context context, List<String> picUrls) {
 			this.context = context;
-			this.radIds = radIds;
+			this.picUrls = picUrls;
 		}
 
 		public int getCount() {
-			return radIds.size();
+			return picUrls.size();
 		}
 
 		public Object getItem(int position) {
-			return radIds.get(position);
+			return picUrls.get(position);
 		}
 
 		public long getItemId(int position) {
@@ -783,7 +783,7 @@ public class Shopping_First_Activity extends Activity implements OnClickListener
 			// from an earlier position can carry over.
 			imageView.setImageBitmap(null);
 			// 获取相应的图片
-			Bitmap bitmap = mImageLoader.getBitmap(radIds.get(position));
+			Bitmap bitmap = mImageLoader.getBitmap(picUrls.get(position));
 			// When the loader has no bitmap the placeholder is shown. CENTER scaling is applied
 			// only to loaded bitmaps, so the placeholder keeps the view's default scaling.
 			if (bitmap == null) {
