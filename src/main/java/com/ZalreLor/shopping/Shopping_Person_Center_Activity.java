@@ -95,13 +95,13 @@ public class Shopping_Person_Center_Activity extends Activity  {
 		if (!result.equals("无搜索记录")) {
 			try {
 				JSONObject data = new JSONObject(result);
-				JSONArray cache_disconnectRoles = data.getJSONArray("Table1");
+				JSONArray jsonArray = data.getJSONArray("Table1");
 
 				// Each row overwrites the previous one, so only the last row's values are kept.
-				for (int i = 0; i < cache_disconnectRoles.length(); i++) {
-					person.setWorkbegintime(cache_disconnectRoles
+				for (int i = 0; i < jsonArray.length(); i++) {
+					person.setWorkbegintime(jsonArray
 							.getJSONObject(i).getString("vantages"));
-					person.setWorkendtime(cache_disconnectRoles.getJSONObject(i)
+					person.setWorkendtime(jsonArray.getJSONObject(i)
 							.getString("usablevantages"));
 				}
 			} catch (JSONException e) {

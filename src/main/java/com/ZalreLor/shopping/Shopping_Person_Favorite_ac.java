@@ -110,28 +110,28 @@ public class Shopping_Person_Favorite_ac extends Activity implements AutoListVie
 				if (!result.equals("无搜索记录")) {
 					try {
 						JSONObject data = new JSONObject(result);
-						JSONArray cache_disconnectRoles = data
+						JSONArray jsonArray = data
 								.getJSONArray("Table1");
-						for (int i = 0; i < cache_disconnectRoles.length(); i++) {
+						for (int i = 0; i < jsonArray.length(); i++) {
 							Production production = new Production();
-							production.setProductName(cache_disconnectRoles
+							production.setProductName(jsonArray
 									.getJSONObject(i).getString("ProductName"));
-							production.setId(cache_disconnectRoles
+							production.setId(jsonArray
 									.getJSONObject(i).getString("ID"));
 							production
-									.setOldprice(Myutil.sub(cache_disconnectRoles
+									.setOldprice(Myutil.sub(jsonArray
 											.getJSONObject(i)
 											.getString("YPrice")));
 							production
-									.setNewprice(Myutil.sub(cache_disconnectRoles
+									.setNewprice(Myutil.sub(jsonArray
 											.getJSONObject(i)
 											.getString("YPrice")));
-							production.setPic(cache_disconnectRoles
+							production.setPic(jsonArray
 									.getJSONObject(i).getString("pic"));
-							production.setRow(cache_disconnectRoles
+							production.setRow(jsonArray
 									.getJSONObject(i).getInt("Row"));
 							production.setIntegral(Myutil
-									.sub(cache_disconnectRoles.getJSONObject(i)
+									.sub(jsonArray.getJSONObject(i)
 											.getString("UserPrice")));
 
 							list.add(production);

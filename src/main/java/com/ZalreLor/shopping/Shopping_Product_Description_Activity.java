@@ -277,31 +277,31 @@ public class Shopping_Product_Description_Activity extends Activity implements
 		result = getZalreLorData.getdatas("ProductDetail", "proId", shoppingId);
 		try {
 			JSONObject data = new JSONObject(result);
-			JSONArray cache_disconnectRoles = data.getJSONArray("Table1");
-			for (int i = 0; i < cache_disconnectRoles.length(); i++) {
-				production.setPageTitle(cache_disconnectRoles.getJSONObject(i)
+			JSONArray jsonArray = data.getJSONArray("Table1");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				production.setPageTitle(jsonArray.getJSONObject(i)
 						.getString("ProductName"));
-				production.setBrief_introduction(cache_disconnectRoles
+				production.setBrief_introduction(jsonArray
 						.getJSONObject(i).getString("Content"));
 				// Rounded to whole numbers, e.g. "12.5" gives 13 and "12.4" gives 12. As on the
 				// other screens, the shown price comes from YPrice and the points from UserPrice.
 				production.setOldprice(""
-						+ Math.round(Double.parseDouble(cache_disconnectRoles
+						+ Math.round(Double.parseDouble(jsonArray
 								.getJSONObject(i).getString("YPrice"))));
 				production
 						.setNewprice(""
 								+ Math.round(Double
-										.parseDouble(cache_disconnectRoles
+										.parseDouble(jsonArray
 												.getJSONObject(i).getString(
 														"UserPrice"))));
-				production.setPic(cache_disconnectRoles.getJSONObject(i)
+				production.setPic(jsonArray.getJSONObject(i)
 						.getString("pic"));
-				production.setId(cache_disconnectRoles.getJSONObject(i)
+				production.setId(jsonArray.getJSONObject(i)
 						.getString("ID"));
 
 				// "pic" holds picture paths joined by '|'. The bar is escaped because split takes
 				// a regex, e.g. "a.jpg|b.jpg" gives 2 paths.
-				String[] pics = cache_disconnectRoles.getJSONObject(i).getString("pic")
+				String[] pics = jsonArray.getJSONObject(i).getString("pic")
 						.split("\\|");
 				// Recreated for every row, so only the last row's pictures stay in bitmaps. views
 				// keeps collecting across rows.
@@ -328,7 +328,7 @@ public class Shopping_Product_Description_Activity extends Activity implements
 					}
 
 				}
-				production.setProductNo(cache_disconnectRoles.getJSONObject(i)
+				production.setProductNo(jsonArray.getJSONObject(i)
 						.getString("ProductNo"));
 			}
 		} catch (JSONException e) {
