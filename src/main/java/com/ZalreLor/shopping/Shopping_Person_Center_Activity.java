@@ -78,9 +78,9 @@ public class Shopping_Person_Center_Activity extends Activity  {
 		usered2.setText(person.getWorkendtime() + "/"
 				+ person.getWorkbegintime());
 		// Total minus usable, e.g. 120 - 45 = 75.
-		String uu = String.valueOf((Integer.parseInt(person.getWorkbegintime()
+		String usedPoints = String.valueOf((Integer.parseInt(person.getWorkbegintime()
 				.trim()) - Integer.parseInt(person.getWorkendtime().trim())));
-		userss.setText(uu);
+		userss.setText(usedPoints);
 
 	}
 
@@ -119,19 +119,19 @@ public class Shopping_Person_Center_Activity extends Activity  {
 	 * configuration instead of keeping an earlier one. The passed-in loader is ignored and
 	 * replaced by the singleton.
 	 */
-	public ImageLoader initImageLoader(Context context, ImageLoader imageLoader, String str) {
+	public ImageLoader initImageLoader(Context context, ImageLoader imageLoader, String storagePath) {
 		imageLoader = ImageLoader.getInstance();
 		if (imageLoader.isInited()) {
 			imageLoader.destroy();
 		}
-		imageLoader.init(initImageLoaderConfig(context, str));
+		imageLoader.init(initImageLoaderConfig(context, storagePath));
 		return imageLoader;
 	}
 
 	/**
-	 * LIFO makes the most recently requested image load first. str names the disc cache directory.
+	 * LIFO makes the most recently requested image load first. storagePath names the disc cache directory.
 	 */
-	private ImageLoaderConfiguration initImageLoaderConfig(Context context, String str) {
+	private ImageLoaderConfiguration initImageLoaderConfig(Context context, String storagePath) {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
 				.threadPriority(Thread.NORM_PRIORITY - 2)
@@ -139,7 +139,7 @@ public class Shopping_Person_Center_Activity extends Activity  {
 				.memoryCacheSize(getMemoryCacheSize(context))
 				.denyCacheImageMultipleSizesInMemory()
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
-				.discCache(new UnlimitedDiscCache(new File(str)))
+				.discCache(new UnlimitedDiscCache(new File(storagePath)))
 				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
 		return config;
 	}
