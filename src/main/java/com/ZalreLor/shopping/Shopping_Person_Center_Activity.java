@@ -85,8 +85,7 @@ public class Shopping_Person_Center_Activity extends Activity  {
 	}
 
 	public void loadData() {
-		String result = "";
-		result = getZalreLorData.getdatas("UserIntegral", "userId", sharedPreferences
+		String result = getZalreLorData.getdatas("UserIntegral", "userId", sharedPreferences
 				.getString("state", ""),  "userType" ,Integer
 						.parseInt(sharedPreferences
 								.getString("userNamestate", ""))); // 获取数据

@@ -206,8 +206,7 @@ public class Shopping_Person_Favorite_ac extends Activity implements AutoListVie
 	 * Removes every favourite of the user stored under "state". The reply is only logged.
 	 */
 	public void clearData(){
-		String result = "";
-		result = getZalreLorData.getdatas("DeleteFavoriteList", "userId",
+		String result = getZalreLorData.getdatas("DeleteFavoriteList", "userId",
 				sharedPreferences.getString("state", ""));
 		Log.i("result", result);
 	

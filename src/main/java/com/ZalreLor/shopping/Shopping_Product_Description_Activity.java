@@ -273,8 +273,7 @@ public class Shopping_Product_Description_Activity extends Activity implements
 	}
 
 	public void loadData() {
-		String result = "";
-		result = getZalreLorData.getdatas("ProductDetail", "proId", shoppingId);
+		String result = getZalreLorData.getdatas("ProductDetail", "proId", shoppingId);
 		try {
 			JSONObject data = new JSONObject(result);
 			JSONArray jsonArray = data.getJSONArray("Table1");
