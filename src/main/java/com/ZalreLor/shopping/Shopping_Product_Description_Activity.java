@@ -121,11 +121,10 @@ public class Shopping_Product_Description_Activity extends Activity implements
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// An empty stored user name counts as logged out. Duration 0 is
-				// Toast.LENGTH_SHORT.
+				// An empty stored user name counts as logged out.
 				if (sharedPreferences.getString("username", "").equals("")) {
 					Toast.makeText(Shopping_Product_Description_Activity.this,
-							"请先登录！", 0).show();
+							"请先登录！", Toast.LENGTH_SHORT).show();
 				} else {
 					// The table is ensured before inserting. A copy with quantity 1 is stored,
 					// with the title as its introduction and the UserPrice value as its points.
@@ -154,7 +153,7 @@ public class Shopping_Product_Description_Activity extends Activity implements
 			public void onClick(View v) {
 				if (sharedPreferences.getString("username", "").equals("")) {
 					Toast.makeText(Shopping_Product_Description_Activity.this,
-							"请先登录！", 0).show();
+							"请先登录！", Toast.LENGTH_SHORT).show();
 				} else if (!production.getId().equals("")) {
 
 					// Only a loaded product is exchanged: it goes into the list with quantity 1, and
