@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
@@ -229,7 +228,6 @@ public class Shopping_Product_Description_Activity extends Activity implements
 			if (index == bitmaps.length) {
 				index = 0;
 			}
-			BitmapDrawable bd = new BitmapDrawable(bitmaps[index]);
 			imageSwitcher.setCurrentItem(index);
 			break;
 		case R.id.next_page:
@@ -239,7 +237,6 @@ public class Shopping_Product_Description_Activity extends Activity implements
 			if (index < 0) {
 				index = bitmaps.length - 1;
 			}
-			BitmapDrawable bd2 = new BitmapDrawable(bitmaps[index]);
 			imageSwitcher.setCurrentItem(index);
 			break;
 		case R.id.shop_production_favourite:
