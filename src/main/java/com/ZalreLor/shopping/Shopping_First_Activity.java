@@ -105,9 +105,9 @@ public class Shopping_First_Activity extends Activity implements OnClickListener
 		findById();
 		// 实例化imageload
 		mImageLoader = new ImageLoader(Shopping_First_Activity.this);
-		// Mode 0 is private mode. The "state" entry is read as the user id, while login checks
+		// The "state" entry is read as the user id, while login checks
 		// elsewhere test the "username" entry.
-		sharedPreferences = getSharedPreferences("user", 0);
+		sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
 		userid = sharedPreferences.getString("state", null);
 
 		// 初始化上中下三块的数据
@@ -811,7 +811,7 @@ public class Shopping_First_Activity extends Activity implements OnClickListener
 	protected void onResume() {
 		LogUtil.i(TAG, "--------onResume---------");
 		// 当回到这个页面时，更新一下这个登陆状态
-		sharedPreferences = getSharedPreferences("user", 0);
+		sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
 		// userid is static and shared by every instance of this page. It is read again here so
 		// that a login finished on another page applies to later favourite clicks.
 		userid = sharedPreferences.getString("state", null);
