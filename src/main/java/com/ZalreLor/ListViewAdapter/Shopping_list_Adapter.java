@@ -40,7 +40,7 @@ public class Shopping_list_Adapter extends BaseAdapter {
 		TextView edittext;
 		TextView textView2;
 		TextView new_price;
-		TextView radmen;
+		TextView integral;
 		TextView biref_introduction;
 	}
 
@@ -123,7 +123,7 @@ public class Shopping_list_Adapter extends BaseAdapter {
 					.findViewById(R.id.checkbox);
 			holder.new_price = (TextView) convertView
 					.findViewById(R.id.price_sales);
-			holder.radmen = (TextView) convertView
+			holder.integral = (TextView) convertView
 					.findViewById(R.id.price_integral);
 
 			holder.biref_introduction = (TextView) convertView
@@ -160,7 +160,7 @@ public class Shopping_list_Adapter extends BaseAdapter {
 
 		holder.biref_introduction.setText(list.get(position)
 				.getBrief_introduction());
-		holder.radmen.setText(Math.round(Double.parseDouble(list.get(position)
+		holder.integral.setText(Math.round(Double.parseDouble(list.get(position)
 				.getIntegral())) + "");
 		holder.edittext.setText(list.get(position).getSoldNum().toString());
 		holder.shopping_Id.setText(list.get(position).getId());
