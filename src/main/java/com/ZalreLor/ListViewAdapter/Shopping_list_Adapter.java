@@ -181,14 +181,14 @@ public class Shopping_list_Adapter extends BaseAdapter {
 			}
 		});
 		if (list != null) {
-			// The cast unboxes the map value, so this position must have an entry in isSelected.
-			holder.checkbox.setChecked((Boolean) getIsSelected().get(position));
+			// The map value is unboxed, so this position must have an entry in isSelected.
+			holder.checkbox.setChecked(getIsSelected().get(position));
 			// 累加选中商品的总价
-			if((Boolean) getIsSelected().get(position)){
+			if(getIsSelected().get(position)){
 				// Uses the rounded old price times the quantity, e.g. 13 × 2 adds 26. count is
 				// never reset here, so every bind of a selected row adds to it again.
 				Double i=Double.parseDouble(holder.textView.getText().toString())*Double.parseDouble(holder.textView2.getText().toString());
-				count+=Double.valueOf(i);
+				count+=i;
 			}
 		}
 		holder.delete.setOnClickListener(new View.OnClickListener() {
