@@ -216,10 +216,10 @@ public class Shopping_Production_Adapter extends BaseAdapter {
 				LogUtil.i(TAG, "-------点击了收藏--------");
 				// A new task is created per click because an AsyncTask instance can be executed
 				// only once.
-				AddCar addcar=new AddCar();
+				AddFav addFav=new AddFav();
 				// The argument order must match doInBackground: user id first, then product
 				// number.
-				addcar.execute(userid,list.get(position).getProductNo());
+				addFav.execute(userid,list.get(position).getProductNo());
 				LogUtil.i(TAG, "-------getProductNo--------"+list.get(position).getProductNo());
 			}
 		});
@@ -245,7 +245,7 @@ public class Shopping_Production_Adapter extends BaseAdapter {
 	/**
 	 * Sends an AddFavorite request and returns the server's reply string unchanged.
 	 */
-	class AddCar extends AsyncTask<String,Integer, String> {
+	class AddFav extends AsyncTask<String,Integer, String> {
 
 	@Override
 	protected String doInBackground(String... arg0) {
