@@ -133,10 +133,9 @@ public class Shopping_Person_Favorite_Adapter extends BaseAdapter {
      				if (!result.equals("未获得数据")) {
      					if(!result.equals("无搜索记录")){
      						List<Production> lists=new ArrayList<Production>();
-				    		Production production=new Production();
-				    		// The list element itself replaces the new object, so setting the
+				    		// The list element itself is used, so setting the
 				    		// photo and a quantity of 1 changes the item shown in the list.
-				    		production=list.get(position);
+				    		Production production=list.get(position);
 				    		production.setPhoto(bitmap);
 				    		production.setSoldNum(1);
 				    		System.out.println(bitmap);

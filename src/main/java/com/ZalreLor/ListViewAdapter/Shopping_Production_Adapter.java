@@ -151,7 +151,6 @@ public class Shopping_Production_Adapter extends BaseAdapter {
 	     					if (!result.equals("未获得数据")) {
 	     						if(!result.equals("无搜索记录")){
 	     							List<Production> lists=new ArrayList<Production>();
-						    		Production production=new Production();
 						    		// The bitmap is looked up with the same URL used for display.
 						    		// When it is not cached, the row and the order both fall back
 						    		// to the placeholder.
@@ -162,7 +161,7 @@ public class Shopping_Production_Adapter extends BaseAdapter {
 						    		}
 						    		// The list element itself is passed on, so the photo and a
 						    		// quantity of 1 are written into the displayed item.
-						    		production=list.get(position);
+						    		Production production=list.get(position);
 						    		production.setPhoto(bitmap);
 						    		production.setSoldNum(1);
 						    		System.out.println(bitmap);
