@@ -17,7 +17,7 @@ import com.lodk.dnie.R;
  */
 public class Order_pending_Adapter extends BaseAdapter{
 	private Context context;
-	private Order_pending_Child_child_Adapter order_pending_Adapter;
+	private Order_pending_Child_child_Adapter order_pending_Child_child_Adapter;
 	public Order_pending_Adapter(Context context){
 		this.context=context;
 	}
@@ -53,8 +53,8 @@ public class Order_pending_Adapter extends BaseAdapter{
 		}
 		// A new child adapter is made on every getView call, including for recycled views. The
 		// field keeps only the last one.
-		order_pending_Adapter = new Order_pending_Child_child_Adapter(context);
-		hodler.listview.setAdapter(order_pending_Adapter);
+		order_pending_Child_child_Adapter = new Order_pending_Child_child_Adapter(context);
+		hodler.listview.setAdapter(order_pending_Child_child_Adapter);
 		// setFlags replaces all paint flags, leaving exactly strike-through and anti-alias.
 		hodler.textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG); //设置中划线
 		hodler.textView1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
