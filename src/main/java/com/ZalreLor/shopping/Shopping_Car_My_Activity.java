@@ -76,7 +76,7 @@ public class Shopping_Car_My_Activity extends Activity implements View.OnClickLi
 	 * whole cart, is an Activity, so it is opened over this screen.
 	 */
 	private void setTabSelection(int index) {
-		clearStation();
+		clearSelection();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		hideFragments(fragmentTransaction);
 		switch (index) {
@@ -108,7 +108,7 @@ public class Shopping_Car_My_Activity extends Activity implements View.OnClickLi
 		fragmentTransaction.commit();
 	}
 
-	public void clearStation() {
+	public void clearSelection() {
 		// All three tab labels go back to black; nothing here sets a highlight colour.
 		all_list_child.setTextColor(Color.parseColor("#000000"));
 		bin_child.setTextColor(Color.parseColor("#000000"));
