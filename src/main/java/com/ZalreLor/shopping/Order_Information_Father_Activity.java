@@ -41,9 +41,9 @@ public class Order_Information_Father_Activity extends FragmentActivity implemen
 
 	@SuppressLint("NewApi")
 	public void findID() {
-		orders_relation = (View) findViewById(R.id.orders_relationlayout);
-		order_to_be_confirm_relation = (View) findViewById(R.id.to_be_confirmed_relationlayout);
-		order_pending_relation = (View) findViewById(R.id.pending_relationlayout);
+		orders_relation = findViewById(R.id.orders_relationlayout);
+		order_to_be_confirm_relation = findViewById(R.id.to_be_confirmed_relationlayout);
+		order_pending_relation = findViewById(R.id.pending_relationlayout);
 		orders = (TextView) findViewById(R.id.orders);
 		order_to_be_confirms = (TextView) findViewById(R.id.order_to_be_confrimed);
 		order_pending = (TextView) findViewById(R.id.order_pending_receipt);
