@@ -18,9 +18,7 @@ public class Order_pending_Fragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// attachToRoot is false because the FragmentManager adds the view to the container itself.
-		View view = inflater.inflate(R.layout.order_pending, container, false);
-
-		return view;
+		return inflater.inflate(R.layout.order_pending, container, false);
 	}
 	/**
 	 * Views are looked up here because getView() returns non-null only after onCreateView has

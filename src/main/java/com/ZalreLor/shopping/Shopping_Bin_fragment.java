@@ -26,8 +26,7 @@ public class Shopping_Bin_fragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.shopping_bin, container, false);
-		return view;
+		return inflater.inflate(R.layout.shopping_bin, container, false);
 	}
 
 	@Override
