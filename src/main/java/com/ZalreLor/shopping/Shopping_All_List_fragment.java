@@ -32,7 +32,7 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class Shopping_All_List_fragment extends Activity implements Serializable {
 
-	private ReListView autoListView;
+	private ReListView reListView;
 	private Button button;
 	private CheckBox button_all;
 	private SharedPreferences sharedPreferences;
@@ -56,13 +56,13 @@ public class Shopping_All_List_fragment extends Activity implements Serializable
 		// createTable runs before selectTable so the first read follows table setup.
 		db.createTable();
 		list = db.selectTable();
-		autoListView = (ReListView) findViewById(R.id.shopping_list_listview);
+		reListView = (ReListView) findViewById(R.id.shopping_list_listview);
 		deletAll = (TextView) findViewById(R.id.deletAll);
 		shopping_list_Adapter = new Shopping_list_Adapter(this, count, list);
 		button_all = (CheckBox) findViewById(R.id.checkbox);
 		button_all.setChecked(false);
 		shop_price = (TextView) findViewById(R.id.shop_price);
-		autoListView.setAdapter(shopping_list_Adapter);		
+		reListView.setAdapter(shopping_list_Adapter);		
 		button = (Button) findViewById(R.id.toAccount);
 		button.setOnClickListener(new View.OnClickListener() {
 			
@@ -83,7 +83,7 @@ public class Shopping_All_List_fragment extends Activity implements Serializable
 			}
 		});
 		
-		autoListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		reListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -260,7 +260,7 @@ public class Shopping_All_List_fragment extends Activity implements Serializable
 				shop_price.setText("0.0");
 				list = db.selectTable();
 				shopping_list_Adapter = new Shopping_list_Adapter(Shopping_All_List_fragment.this, count, list);
-				autoListView.setAdapter(shopping_list_Adapter);
+				reListView.setAdapter(shopping_list_Adapter);
 			}
 		});
 	}
