@@ -35,7 +35,7 @@ public class Order_product_List extends Activity {
     private ReListView reListView;
     private List<Production> list = new ArrayList<Production>();
     private CheckBox checkBox;
-    private Button button_id;
+    private Button deleteButton;
     private SharedPreferences sharedPreferences;
     private String order_id;
     private TextView countNumber,countPrice;
@@ -52,7 +52,7 @@ public class Order_product_List extends Activity {
         this.setContentView(R.layout.order_product_child);
         reListView = (ReListView) this.findViewById(R.id.order_relistview);
         checkBox = (CheckBox) this.findViewById(R.id.order_checkbox);
-        button_id = (Button) findViewById(R.id.delete_button);
+        deleteButton = (Button) findViewById(R.id.delete_button);
         sharedPreferences = Order_product_List.this.getSharedPreferences("user", Context.MODE_PRIVATE);
         // The launching Intent must carry extras with "order_id". Without any extras, getExtras()
         // returns null and this line throws.
@@ -61,7 +61,7 @@ public class Order_product_List extends Activity {
         countPrice = (TextView) findViewById(R.id.countPrice);
         order_number = (TextView) findViewById(R.id.order_number);
         order_time  = (TextView) findViewById(R.id.order_time);
-        button_id.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteOrder();
