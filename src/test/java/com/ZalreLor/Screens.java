@@ -74,7 +74,7 @@ public final class Screens {
 				.putString("userNamestate", USER_TYPE).commit();
 	}
 
-	/** Takes every network down, as the screens' network check (MyApplication.intentState) sees it. */
+	/** Takes every network down, as the screens' network check (MyApplication.internetState) sees it. */
 	public static void noNetwork() {
 		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

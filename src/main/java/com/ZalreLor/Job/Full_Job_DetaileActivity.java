@@ -88,7 +88,7 @@ public class Full_Job_DetaileActivity extends ActivityGroup{
 				} else {
 					// Login is checked first, then the network. The title comes from
 					// "companyname", the job name every list puts into the intent.
-					if (myApplication.intentState()) {
+					if (myApplication.internetState()) {
 					String UserId=sp.getString("state", "");
 					String thisResqonse = getZalreLor.getdatas("HouseJob","UserId", UserId, "title", Full_Job_DetaileActivity.this.getIntent().getExtras().getString("companyname"),"JobId",Full_Job_DetaileActivity.this.getIntent().getExtras().getString("companyid"),"UsType",sp.getString("userNamestate", ""));
 					if (thisResqonse.equals("收藏成功")) {
@@ -131,9 +131,9 @@ public class Full_Job_DetaileActivity extends ActivityGroup{
 			
 			@Override
 			public void onClick(View v) {
-				// Sharing is offered only when intentState() reports a network; otherwise a toast
+				// Sharing is offered only when internetState() reports a network; otherwise a toast
 				// is shown.
-				if (myApplication.intentState()) {
+				if (myApplication.internetState()) {
 					showShare();
 				}else{
 					Toast.makeText(Full_Job_DetaileActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();

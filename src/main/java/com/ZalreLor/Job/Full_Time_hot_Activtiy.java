@@ -87,9 +87,9 @@ public class Full_Time_hot_Activtiy extends Activity {
 		this.setContentView(R.layout.full_time_latestjob);
 		handler = new Handler();
 		findId();
-		// The view is only set up and the load only started when intentState() is true. Otherwise
+		// The view is only set up and the load only started when internetState() is true. Otherwise
 		// a toast is shown and the list is never filled.
-		if (myApplication.intentState()) {
+		if (myApplication.internetState()) {
 			initView();
 		} else {
 			Toast.makeText(Full_Time_hot_Activtiy.this, "请检查网络！", Toast.LENGTH_SHORT).show();

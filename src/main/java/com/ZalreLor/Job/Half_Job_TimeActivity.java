@@ -127,7 +127,7 @@ public class Half_Job_TimeActivity extends Activity implements
 				.findViewById(R.id.popubwindow_list);
 		// Without a connection no adapter or listeners are attached. Only the toast is shown, and
 		// the list stays empty.
-		if (myApplication.intentState()) {
+		if (myApplication.internetState()) {
 			try {
 				initData();
 			} catch (Exception e) {

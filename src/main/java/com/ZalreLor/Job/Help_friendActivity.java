@@ -79,9 +79,9 @@ public class Help_friendActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.help_friend);
-		// Everything, including the adapter and the listeners, is set up only when intentState()
+		// Everything, including the adapter and the listeners, is set up only when internetState()
 		// is true.
-		if (myApplication.intentState()) {
+		if (myApplication.internetState()) {
 			findId();
 			initView();
 			initData();

@@ -72,7 +72,7 @@ public class Holiday_jobActivity extends Activity{
 			}
 		});
 		listView.setDivider(null);
-		if(myApplication.intentState())
+		if(myApplication.internetState())
 		{
 		// Loading runs off the main thread. The list is only bound after loadData returns, through
 		// the posted runnable.

@@ -35,7 +35,7 @@ public class Job_DetaileActivity extends Activity {
 		this.setContentView(R.layout.job_detaile);
 		companyId = getIntent().getExtras().getString("companyid");
 		findId();
-		if(myApplication.intentState()){
+		if(myApplication.internetState()){
 			loadData(companyId);
 			initView();
 			}else{

@@ -65,7 +65,7 @@ public class Law_hot extends Fragment implements AutoListView.OnRefreshListener,
 		listview = (AutoListView) getView().findViewById(R.id.law_hot_listview);
 
 		// 判断网络是否可以连接
-		if (myApplication.intentState()) {
+		if (myApplication.internetState()) {
 			initData();
 			listviewAdapter = new Job_Search_LitsView(listTitle, getView()
 					.getContext());

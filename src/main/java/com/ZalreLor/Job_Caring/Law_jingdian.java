@@ -67,7 +67,7 @@ public class Law_jingdian extends Fragment implements
 		super.onActivityCreated(savedInstanceState);
 		listview = (AutoListView) getView().findViewById(R.id.law_jingdian_listview);
 		// Without a connection, no adapter or listeners are attached and the list stays empty.
-		if(myApplication.intentState()){
+		if(myApplication.internetState()){
 			// The loader replies through the handler on this thread, so the adapter set below is
 			// already in place when the first result is handled.
 			initData();

@@ -67,7 +67,7 @@ public class Law_newest extends Fragment implements
 		super.onActivityCreated(savedInstanceState);
 		listview = (AutoListView) getView().findViewById(R.id.law_newest_listview);
 		// Without a connection, no adapter or listeners are attached and the list stays empty.
-		if(myApplication.intentState()){
+		if(myApplication.internetState()){
 			// The reply comes through the handler on this thread, so the adapter assigned below
 			// exists before the first result is handled.
 			initData();

@@ -84,7 +84,7 @@ import org.json.JSONObject;
                 .findViewById(R.id.workplace_hot_listView);
         // Without connectivity nothing is loaded, and no adapter or listeners are attached to the
         // list.
-        if (myApplication.intentState()) {
+        if (myApplication.internetState()) {
             // The load delivers its result through handler. When both run on the main looper, that
             // result cannot be handled before this method returns, so listviewAdapter is already
             // set.

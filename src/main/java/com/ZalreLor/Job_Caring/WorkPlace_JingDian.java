@@ -77,7 +77,7 @@ public class WorkPlace_JingDian extends Fragment implements
 		listview = (AutoListView) getView().findViewById(
 				R.id.workplace_jiangdian_listView);
 		// With no connectivity, nothing loads and no adapter or listeners are set.
-		if (myApplication.intentState()) {
+		if (myApplication.internetState()) {
 			initData();
 
 			listviewAdapter = new Job_Search_LitsView(listTitle, getView()

@@ -60,9 +60,9 @@ public class WorkPlace_Newest extends Fragment implements AutoListView.OnRefresh
 		super.onActivityCreated(savedInstanceState);
 		listview = (AutoListView) getView().findViewById(
 				R.id.workplace_newest_listView);
-		// The list, adapter and listeners are only set up when intentState() is true. Otherwise
+		// The list, adapter and listeners are only set up when internetState() is true. Otherwise
 		// only a toast is shown, and no adapter exists for the handler to notify.
-		if (myApplication.intentState()) {
+		if (myApplication.internetState()) {
 			initData();
 			listviewAdapter = new Job_Search_LitsView(listTitle,
 					getView().getContext());

@@ -56,9 +56,9 @@ public class XiaoLan_Hot extends Fragment implements AutoListView.OnRefreshListe
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		listview = (AutoListView) getView().findViewById(R.id.xiaolan_hot_listview);
-		// Data is loaded and listeners attached only when intentState() is true. Otherwise only a
+		// Data is loaded and listeners attached only when internetState() is true. Otherwise only a
 		// toast is shown and the list gets no adapter.
-		if(myApplication.intentState()){
+		if(myApplication.internetState()){
 			// The worker sleeps two seconds before fetching. That delay lets listviewAdapter be
 			// assigned on the next line before the handler calls notifyDataSetChanged on it.
 			initData();

@@ -56,9 +56,9 @@ public class XiaoLan_jindian_Activity extends Fragment implements AutoListView.O
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		listview = (AutoListView) getView().findViewById(R.id.xiaolan_jindian_listview);
-		// Data is loaded and listeners attached only when intentState() is true. Otherwise only a
+		// Data is loaded and listeners attached only when internetState() is true. Otherwise only a
 		// toast is shown.
-		if(myApplication.intentState()){
+		if(myApplication.internetState()){
 			// The worker's two-second sleep lets listviewAdapter be set before the handler uses
 			// it.
 			initData();

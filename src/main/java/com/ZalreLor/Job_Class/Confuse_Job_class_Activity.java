@@ -50,7 +50,7 @@ public class Confuse_Job_class_Activity extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		// Without a connection nothing is loaded or bound, so the grid stays empty and the search
 		// button gets no listener.
-		if(myapplication.intentState()){
+		if(myapplication.internetState()){
 			// The classes are fetched on a worker thread; the grid and the search are set up on
 			// the main thread after it, unless the view is gone by then.
 			final Activity activity = getActivity();

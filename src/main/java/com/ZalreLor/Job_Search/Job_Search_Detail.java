@@ -57,7 +57,7 @@ public class Job_Search_Detail extends Activity {
 				finish();
 			}
 		});
-		if (myApplication.intentState()) {
+		if (myApplication.internetState()) {
 			initView();
 			// 上一篇
 			last_image.setOnClickListener(new View.OnClickListener() {

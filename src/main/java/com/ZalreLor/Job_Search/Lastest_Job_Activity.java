@@ -65,9 +65,9 @@ public class Lastest_Job_Activity extends Fragment implements
 		listview = (AutoListView) getView().findViewById(
 				R.id.lastest_job_listview);
 
-		// The adapter and listeners are attached only when intentState() is true. Otherwise only a
+		// The adapter and listeners are attached only when internetState() is true. Otherwise only a
 		// toast is shown.
-		if (myApplication.intentState()) {
+		if (myApplication.internetState()) {
 			// Results come back through handler after the 2 s delay in loadData.
 			initData();
 			listviewAdapter = new Job_Search_LitsView(listTitle, getView()

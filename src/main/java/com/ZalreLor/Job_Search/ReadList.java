@@ -64,9 +64,9 @@ public class ReadList extends Fragment implements
 		listview = (AutoListView) getView().findViewById(
 				R.id.school_read_listview);
 
-		// Adapter and listeners are attached only when intentState() is true. Otherwise only a
+		// Adapter and listeners are attached only when internetState() is true. Otherwise only a
 		// toast appears.
-		if (myApplication.intentState()) {
+		if (myApplication.internetState()) {
 			initData();
 			listviewAdapter = new Job_Search_LitsView(listTitle, getView()
 					.getContext());

@@ -47,7 +47,7 @@ public class MyApplication extends Application {
 	}
 
 	/** Is a network connected. Screens call it on their own new MyApplication(), so it uses the app's context. */
-	public boolean intentState() {
+	public boolean internetState() {
 		return Myutil.isNetworkAvailable(context);
 	}
 }

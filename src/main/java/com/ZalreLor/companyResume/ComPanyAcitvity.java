@@ -71,7 +71,7 @@ public class ComPanyAcitvity extends Activity implements AutoListView.OnRefreshL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.company_list);
 		// 网络处理
-		if (myApplication.intentState()) {
+		if (myApplication.internetState()) {
 			initData();
 			listview = (AutoListView) findViewById(R.id.company_listView);
 			listviewAdapter = new Full_time_ListView(listCompany, this,

@@ -59,7 +59,7 @@ public class Company_IntroduceActivity extends Activity {
 		id = getIntent().getExtras().getString("companyid");
 		// Views are looked up first because both init and the handler use them.
 		findId();
-		if (myApplication.intentState()) {
+		if (myApplication.internetState()) {
 			// loadData runs synchronously here, so company is filled before init reads it.
 			loadData(id);
 			init();

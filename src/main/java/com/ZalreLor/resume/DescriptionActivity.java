@@ -44,9 +44,9 @@ public class DescriptionActivity extends Activity {
 		editText = (EditText) findViewById(R.id.description);
 		button = (Button) findViewById(R.id.description_submit);
 		comeback = (LinearLayout) findViewById(R.id.comeback);
-		// Data loads only when intentState() is true. Otherwise the field stays as laid out and
+		// Data loads only when internetState() is true. Otherwise the field stays as laid out and
 		// only a toast is shown.
-		if (myApplication.intentState()) {
+		if (myApplication.internetState()) {
 			loadData();// 调用
 			if (!person.getDescription().equals("")) {
 				editText.setText(person.getDescription());
@@ -60,7 +60,7 @@ public class DescriptionActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if (myApplication.intentState()) {
+				if (myApplication.internetState()) {
 					// 修改^^^自我评价
 					String result = getZalreLor.getdatas("AddEvaluation",
 							"selfdescription", editText.getText().toString(),

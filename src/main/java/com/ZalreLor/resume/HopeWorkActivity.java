@@ -57,7 +57,7 @@ public class HopeWorkActivity extends Activity {
 		submit = (Button) findViewById(R.id.submit_id);
 		// Without network nothing is loaded and no listeners are attached, so every control stays
 		// inert, including back.
-		if (myApplication.intentState()) {
+		if (myApplication.internetState()) {
 			loadData();// 调用
 			initView();
 		} else {
@@ -114,7 +114,7 @@ public class HopeWorkActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if (myApplication.intentState()) {
+				if (myApplication.internetState()) {
 					// Work location is required. Salary and type are sent as the displayed text,
 					// whatever it currently is.
 					if (!editText.getText().toString().equals("")) {

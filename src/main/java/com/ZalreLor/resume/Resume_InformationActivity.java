@@ -49,7 +49,7 @@ public class Resume_InformationActivity extends Activity{
 		findById();
 	     // Without a connection neither loadData nor initView runs. The fields keep the layout's
 	     // text and no view, not even the back row, gets a click listener.
-	     if(  myApplication.intentState()){
+	     if(  myApplication.internetState()){
 	    	 loadData();
 	    	 initView();
 	     }else {

@@ -99,7 +99,7 @@ public class WorkExperienceActivity extends Activity implements AutoListView.OnR
 
 		// Without a connection only the toast is shown. No adapter or listeners are set, and the
 		// add button does nothing.
-		if(myApplication.intentState())
+		if(myApplication.internetState())
 		{
 			initData();
 

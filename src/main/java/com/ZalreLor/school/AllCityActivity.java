@@ -42,9 +42,9 @@ public class AllCityActivity extends Activity implements AutoListView.OnRefreshL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.all_city);
 
-		// Views, listeners and the first load are set up only when intentState() returns true;
+		// Views, listeners and the first load are set up only when internetState() returns true;
 		// otherwise only a toast is shown.
-		if (myApplication.intentState()) {
+		if (myApplication.internetState()) {
 			findId();
 			initData();
 			listviewAdapter = new School_City_Adapter(this, listCompany,

@@ -42,9 +42,9 @@ public class BeijingActivity extends Activity implements AutoListView.OnRefreshL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.beijing);
 
-		// Loading starts only when intentState() returns true; otherwise a toast is shown and no
+		// Loading starts only when internetState() returns true; otherwise a toast is shown and no
 		// list is set up.
-		if (myApplication.intentState()) {
+		if (myApplication.internetState()) {
 			findId();
 			initData();
 			listviewAdapter = new School_City_Adapter(this, listCompany,

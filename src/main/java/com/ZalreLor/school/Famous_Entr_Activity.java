@@ -52,9 +52,9 @@ public class Famous_Entr_Activity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.famous_entr_rec);
-		// When intentState() is false, only a toast is shown. The list, adapter and listeners are
+		// When internetState() is false, only a toast is shown. The list, adapter and listeners are
 		// never set up.
-		if (myApplication.intentState()) {
+		if (myApplication.internetState()) {
 			findId();
 			// The load starts before the adapter exists. This still works because the handler runs
 			// on the main thread, so its result cannot be handled until onCreate has returned.

@@ -31,8 +31,8 @@ public class NanJingActivity extends Activity implements AutoListView.OnRefreshL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nanjing);
-		// When intentState() is false, nothing is set up beyond the toast.
-		if (myApplication.intentState()) {
+		// When internetState() is false, nothing is set up beyond the toast.
+		if (myApplication.internetState()) {
 			findId();
 			initData();
 			listviewAdapter = new School_City_Adapter(this, listCompany, getZalreLor);

@@ -44,7 +44,7 @@ public class ShanghaiActivity extends Activity implements AutoListView.OnRefresh
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shanghai);
 		// Without a network only a toast is shown; the list is never looked up or filled.
-		if (myApplication.intentState())
+		if (myApplication.internetState())
 		{
 			findId();
 			// The worker thread posts to handler, which uses listviewAdapter, so the adapter must

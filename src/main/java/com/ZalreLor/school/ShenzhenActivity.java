@@ -45,7 +45,7 @@ public class ShenzhenActivity extends Activity implements AutoListView.OnRefresh
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shenzhen);
 		// Without a network only a toast is shown; listview stays unset and nothing is loaded.
-		if (myApplication.intentState())
+		if (myApplication.internetState())
 		{
 			findId();
 			// handleMessage uses listviewAdapter, so the adapter must be assigned before the

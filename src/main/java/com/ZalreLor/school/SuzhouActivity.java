@@ -46,7 +46,7 @@ public class SuzhouActivity extends Activity implements AutoListView.OnRefreshLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.suzhou);
 		// Without a network only a toast is shown; listview stays unset and no request is made.
-		if (myApplication.intentState())
+		if (myApplication.internetState())
 		{
 			findId();
 			// The worker thread starts here, and its result goes to handler, which needs

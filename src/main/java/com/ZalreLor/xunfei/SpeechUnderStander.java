@@ -154,7 +154,7 @@ public class SpeechUnderStander extends Activity implements AutoListView.OnRefre
 		mToast = Toast.makeText(this,"", Toast.LENGTH_SHORT);
 		findById();
 	//  查看网络
-		if(myApplication.intentState()){
+		if(myApplication.internetState()){
 			bindListener();
 			dialog = new RecognizerDialog(this, speechUnderstanderListener);
 			listview = (AutoListView) findViewById(R.id.search);
@@ -222,7 +222,7 @@ public class SpeechUnderStander extends Activity implements AutoListView.OnRefre
 		// 搜索
 		search_Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				if(myApplication.intentState()){
+				if(myApplication.internetState()){
 					 String cont = edit.getText().toString().trim();
 					 Log.d(TAG, "search_Button"+cont);
 					 contents = cont;

@@ -117,7 +117,7 @@ public class LoginActivity extends Activity {
 						|| IsMatch(
 								login_name.getText().toString(),
 								"\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*")) {
-					if(myApplication.intentState()){
+					if(myApplication.internetState()){
 						new Thread(new Runnable() {
 							@Override
 							public void run() {

@@ -71,7 +71,7 @@ public class RegisterActivity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				if(myApplication.intentState()){
+				if(myApplication.internetState()){
 					new Thread(new Runnable() {
 						
 						@Override
@@ -113,7 +113,7 @@ public class RegisterActivity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				if(myApplication.intentState()){
+				if(myApplication.internetState()){
 					System.out.println(captcha);
 					if(!register_name.getText().toString().equals("")&&!register_pwd.getText().toString().equals("")){
 						if(IsMatch(register_pwd.getText().toString(),"^[\\x21-\\x7E]{6,16}$")){
